@@ -1,0 +1,160 @@
+package com.seltavik.online.shop.adapters;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltavik.online.shop.R;
+import com.seltavik.online.shop.interfaces.RemarkSender;
+import com.seltavik.online.shop.interfaces.SelectProductSize;
+import com.seltavik.online.shop.model.ProductSize;
+import com.seltavik.online.shop.utils.AppsSingleton;
+
+import java.util.List;
+
+/**
+ * Lists product sizes as chips. Tapping one reports the size through SelectProductSize and
+ * highlights only that chip. Once a size is selected, remark checkboxes from AppsSingleton are
+ * added.
+ */
+public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeHolder> {
+    private Context context;
+    private List<ProductSize> productSizeList;
+    private SelectProductSize spSize;
+    private RemarkSender remarkSender;
+
+    /**
+     * -1 means no size is selected. Any other value is the adapter position of the highlighted
+     * chip.
+     */
+    private int rowIndex = -1;
+   /**
+    * Counts remark boxes considered across all binds and only grows. With remarks "A;B;C", the
+    * first bind after a selection adds three boxes and reaches 3. Later binds skip every box.
+    */
+   private int totalRemarkLength=0;
+    /**
+     * Stays null until a remark box changes. Every change, ticked or not, puts that box's text in
+     * front, so ticking "A" then "B" sends "B,A".
+     */
+    private String remarkMsg=null;
+     private int remarkLength;
+
+
+    public SizeAdapter(Context context, List<ProductSize> productSizeList, SelectProductSize spSize, RemarkSender remarkSender) {
+        this.context = context;
+        this.productSizeList = productSizeList;
+        this.spSize = spSize;
+        this.remarkSender = remarkSender;
+    }
+
+    @Override
+    public SizeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.size_row_item, parent, false);
+        return new SizeHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(SizeHolder holder, final int position) {
+        ProductSize products = productSizeList.get(position);
+
+        holder.acTvProductSize.setText(products.getSizeName());
+
+        holder.acTvProductSize.setOnClickListener(view -> {
+            spSize.onSelectSize(products.getSizeName());
+            // The position captured at bind time is stored. A full rebind then moves the highlight
+            // to this chip and off the previous one.
+            rowIndex = position;
+            notifyDataSetChanged();
+        });
+
+        // -16777216 is opaque black and -1 is opaque white as ARGB ints.
+        holder.acTvProductSize.setTextColor(-16777216);
+        holder.acTvProductSize.setBackgroundResource(R.drawable.tv_round);
+
+        // Both branches set colour and background, so a recycled chip never keeps the selected
+        // style from an earlier position.
+        if (rowIndex == position) {
+            holder.acTvProductSize.setTextColor(-1);
+
+            holder.acTvProductSize.setBackgroundResource(R.drawable.bg_round_orange);
+        } else {
+            holder.acTvProductSize.setTextColor(-16777216);
+            holder.acTvProductSize.setBackgroundResource(R.drawable.tv_round);
+        }
+
+
+
+        // Remark boxes appear only after a size has been chosen.
+        if(rowIndex != -1) {
+
+            // getRemark() must not return null.
+            String remarkLists = AppsSingleton.getAppsSingletonInstance().getRemark();
+            if (!remarkLists.equalsIgnoreCase("")) {
+                String[] remarkList = remarkLists.split(";");
+                remarkLength = remarkList.length;
+                for (int i = 0; i < remarkLength; i++) {
+
+                    // Remark boxes are only added until the running total reaches the remark count
+                    if (remarkLength < ++totalRemarkLength) {
+                        continue;
+                    }
+
+                    CheckBox checkBox = new CheckBox(context);
+                    checkBox.setText(String.valueOf(remarkList[i]));
+                    checkBox.setTypeface(Typeface.create("serif", Typeface.NORMAL));
+                    checkBox.setLayoutParams(new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.WRAP_CONTENT,
+                            LinearLayout.LayoutParams.WRAP_CONTENT));
+
+                    checkBox.setOnCheckedChangeListener((compoundButton, b) -> {
+                        remarkMsg = compoundButton.getText().toString()+((remarkMsg == null) ? "" : "," +remarkMsg);
+                        remarkSender.onSendRemark(remarkMsg);
+                    });
+
+                    if (holder.llcRemarkContainer != null) {
+                        holder.llcRemarkContainer.addView(checkBox);
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Clears the highlight and rebinds all rows. The remark counter and message keep their values.
+     */
+    public void reset() {
+        rowIndex = -1;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return productSizeList.size();
+    }
+
+    class SizeHolder extends RecyclerView.ViewHolder {
+        private AppCompatTextView acTvProductSize;
+        private LinearLayout llcRemarkContainer;
+
+        SizeHolder(View itemView) {
+            super(itemView);
+            // findViewById returns null when the id is absent. The remark container is therefore
+            // null-checked before boxes are added.
+            acTvProductSize = itemView.findViewById(R.id.ac_tv_product_size);
+            llcRemarkContainer=itemView.findViewById(R.id.llc_remark_container);
+
+
+
+        }
+    }
+}

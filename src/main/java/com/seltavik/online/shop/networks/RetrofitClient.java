@@ -1,0 +1,21 @@
+package com.seltavik.online.shop.networks;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitClient {
+    private static Retrofit retrofit;
+    private static final String TEST_URL1 = "TEST_URL1";
+    /**
+     * Builds a Gson-backed Retrofit client on TEST_URL1 when the static field holds no instance.
+     */
+    public static Retrofit getRetrofitClient(){
+        if (retrofit == null) {
+            return new Retrofit.Builder()
+                    .baseUrl(TEST_URL1)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+}
