@@ -110,9 +110,9 @@ public class SplashActivity extends AppCompatActivity {
 
     private void getBasePath() {
 
-        // This fixed endpoint returns the base path and UI messages that the rest of the app
-        // reads.
-        String url = "https://www.shop-host.example/api-cus-basepath/api-base-path.php";
+        // This endpoint returns the base path and UI messages that the rest of the app reads. The
+        // system property shop.base_path_url points it at another server.
+        String url = System.getProperty("shop.base_path_url", "https://www.shop-host.example/api-cus-basepath/api-base-path.php");
 
         HttpRequest.GET(this, url,null, new HttpResponse() {
             @Override

@@ -380,6 +380,7 @@ public class AllProductFragment extends Fragment implements Constraints {
                         productsList.add(products);
                     }
                     productAdapter.addPagination(productsList);
+                    AppsSingleton.getAppsSingletonInstance().getAllProductsList().addAll(productsList);
                     // The page that equals total_pages marks the end, and no further scroll
                     // requests are made.
                     if (pageNumber == TOTAL_PAGES) {
@@ -738,6 +739,7 @@ public class AllProductFragment extends Fragment implements Constraints {
                             productsList.add(products);
                         }
                         setProductAdapter(productsList);
+                        Apps.setAllProductsList(productsList);
                         // With total_pages of 1, the first load already marks the last page.
                         if (pageNumber == TOTAL_PAGES) {
                             isLastPage = true;
