@@ -113,6 +113,7 @@ public class AllProductFragment extends Fragment implements Constraints {
     private int TOTAL_PAGES = 0;
 
     private ViewPager viewPagerAutoSlider;
+    private Timer swipeTimer;
     private String lastDisplayName;
 
     private ImageButton ibMainLeftNav, ibMainRightNav;
@@ -870,13 +871,23 @@ public class AllProductFragment extends Fragment implements Constraints {
             viewPagerAutoSlider.setCurrentItem(currentImage++, true);
         };
 
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(update);
             }
         }, 3000, 3000);
+    }
+
+    /**
+     * The banner timer stops with the view, so the timers of earlier home pages do not advance the
+     * shared banner index.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) swipeTimer.cancel();
     }
 
     /**

@@ -1,0 +1,157 @@
+package com.seltavik.online.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.seltavik.online.shop.utils.AppsSingleton;
+import com.seltavik.online.shop.view.activity.MainActivity;
+import com.seltavik.online.shop.view.fragment.ProductByPClassFragment;
+import com.seltavik.online.shop.view.fragment.search.SearchProductFragment;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+/** Jobs 2 to 5: the home page, the drawer menu, products of a category and the search. */
+public class HomePageTest extends ShopTestBase {
+
+    private static final String CLASS_PRODUCTS = Replies.json("{'code':200,'company_id':'7','product_by_p_class':["
+            + Replies.BOOK + "]}");
+
+    private static View view(MainActivity activity, int id) {
+        return current(activity).requireView().findViewById(id);
+    }
+
+    @Test
+    public void homePageShowsCategoriesFooterBannersSlidersAndMarquee() {
+        MainActivity main = startMain();
+
+        assertEquals(6, items(main, R.id.rv_category));
+        TextView more = (TextView) view(main, R.id.ac_tv_more_categories);
+        more.performClick();
+        assertEquals(7, items(main, R.id.rv_category));
+        assertEquals("Less Categories", more.getText().toString());
+        more.performClick();
+        assertEquals(6, items(main, R.id.rv_category));
+
+        assertEquals("Demo Shop\nRoad 2\nDhaka\n1213\n01700\nBangladesh", text(main, R.id.ac_tv_com_address));
+        assertEquals("Big sale today", text(main, R.id.tv_slider_msg));
+
+        assertEquals("New Arrivals", text(main, R.id.tv_home_1_title));
+        assertEquals("Best Sellers", text(main, R.id.tv_home_2_title));
+        assertEquals(View.GONE, view(main, R.id.tv_home_3_title).getVisibility());
+        assertEquals(View.GONE, view(main, R.id.llc_vp3_container).getVisibility());
+        ViewPager slider = (ViewPager) view(main, R.id.vp_product_main_slider);
+        assertEquals(3, slider.getAdapter().getCount());
+        assertEquals(View.GONE, view(main, R.id.ib_main_left_nav).getVisibility());
+        view(main, R.id.ib_main_right_nav).performClick();
+        assertEquals(1, slider.getCurrentItem());
+        assertEquals(View.VISIBLE, view(main, R.id.ib_main_left_nav).getVisibility());
+
+        ViewPager banners = (ViewPager) view(main, R.id.view_pager_auto_slider);
+        assertEquals(2, banners.getAdapter().getCount());
+        waitFor(() -> banners.getCurrentItem() == 1);
+    }
+
+    @Test
+    public void scrollingToTheBottomAppendsPagesUntilTheLast() {
+        MainActivity main = startMain();
+        assertEquals(5, items(main, R.id.recycler_view_product));
+        assertEquals(5, AppsSingleton.getAppsSingletonInstance().getAllProductsList().size());
+
+        NestedScrollView scroll = (NestedScrollView) view(main, R.id.nsv_product);
+        waitFor(() -> scroll.getMeasuredHeight() > 0);
+        scroll.scrollTo(0, 100000);
+        waitFor(() -> items(main, R.id.recycler_view_product) == 6);
+        assertEquals("2", server.last("product_download.php").get("page_number"));
+        assertEquals(6, AppsSingleton.getAppsSingletonInstance().getAllProductsList().size());
+
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 100000);
+        waitFor(() -> true);
+        assertEquals(2, server.count("product_download.php"));
+    }
+
+    @Test
+    public void drawerChildrenOpenTheirSubCategoryOrTheWholeCategory() {
+        MainActivity main = startMain();
+        server.reply("product_class_wise_download.php", CLASS_PRODUCTS);
+        main.findViewById(R.id.iv_right_menu).performClick();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        // Robolectric does not draw, so the test runs the drawer's scroll as each frame's draw would.
+        waitFor(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(Gravity.END);
+        });
+
+        ExpandableListView menu = main.findViewById(R.id.expandable_list_view_drawer_menu);
+        assertEquals(7, menu.getExpandableListAdapter().getGroupCount());
+        menu.getExpandableListAdapter().getChildView(0, 0, false, null, menu).performClick();
+        waitFor(() -> items(main, R.id.recycler_view_product_by_p_class) == 1);
+        assertTrue(current(main) instanceof ProductByPClassFragment);
+        Map<String, String> request = server.last("product_class_wise_download.php");
+        assertEquals("Sub_Category", request.get("search_type"));
+        assertEquals("Shirts", request.get("p_class"));
+
+        menu.getExpandableListAdapter().getChildView(0, 1, false, null, menu).performClick();
+        waitFor(() -> "Category".equals(server.last("product_class_wise_download.php").get("search_type")));
+        assertEquals("Clothing", server.last("product_class_wise_download.php").get("p_class"));
+    }
+
+    @Test
+    public void categoryTileListsThatCategoryWithSpacesSentAsPlus() {
+        MainActivity main = startMain();
+        server.reply("product_class_wise_download.php", CLASS_PRODUCTS);
+        view(main, R.id.ac_tv_more_categories).performClick();
+        row(main, R.id.rv_category, 6).performClick();
+
+        waitFor(() -> items(main, R.id.recycler_view_product_by_p_class) == 1);
+        Map<String, String> request = server.last("product_class_wise_download.php");
+        assertEquals("category", request.get("search_type"));
+        assertEquals("Home+Decor", request.get("p_class"));
+    }
+
+    @Test
+    public void searchListsResultsAndSearchesAgainFromThreeCharacters() {
+        MainActivity main = startMain();
+        server.reply("search_product.php", Replies.json("{'code':200,'company_id':'7','product_list':[" + Replies.MUG + "]}"));
+        main.findViewById(R.id.ac_tv_product_search).performClick();
+        assertTrue(current(main) instanceof SearchProductFragment);
+        assertEquals(View.GONE, main.findViewById(R.id.appbar_layout_main).getVisibility());
+        waitFor(() -> items(main, R.id.recycler_view_search_product) == 1);
+        assertEquals("all", server.last("search_product.php").get("search_type"));
+        assertEquals("", server.last("search_product.php").get("search_value"));
+
+        TextView input = (TextView) view(main, R.id.ac_et_search_product_input);
+        input.setText("mu");
+        view(main, R.id.img_btn_search_product).performClick();
+        waitFor(() -> true);
+        assertEquals(1, server.count("search_product.php"));
+
+        input.setText("mug");
+        waitFor(() -> server.count("search_product.php") == 2);
+        assertEquals("mug", server.last("search_product.php").get("search_value"));
+        assertNotEquals(null, current(main));
+    }
+
+    @Test
+    public void bannerTapSearchesTheHomeBanner() {
+        MainActivity main = startMain();
+        server.reply("search_product.php", Replies.json("{'code':200,'company_id':'7','product_list':[" + Replies.MUG + "]}"));
+        ViewPager banners = (ViewPager) view(main, R.id.view_pager_auto_slider);
+        banners.getChildAt(0).performClick();
+        waitFor(() -> server.count("search_product.php") == 1);
+        assertEquals("home", server.last("search_product.php").get("search_type"));
+        assertEquals("11", server.last("search_product.php").get("search_value"));
+    }
+}

@@ -1,0 +1,210 @@
+package com.seltavik.online.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.seltavik.online.shop.cart.CartHelper;
+import com.seltavik.online.shop.cart.Saleable;
+import com.seltavik.online.shop.model.Products;
+import com.seltavik.online.shop.view.activity.MainActivity;
+import com.seltavik.online.shop.view.fragment.AllProductFragment;
+import com.seltavik.online.shop.view.fragment.ProductDetailsFragment;
+import com.seltavik.online.shop.view.fragment.productDetails.FeatureFragment;
+import com.seltavik.online.shop.view.fragment.productDetails.ReviewFragment;
+import com.seltavik.online.shop.view.fragment.productDetails.ReviewSuccessFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/** Jobs 6, 7 and 18: product details, adding to the cart, and reviews. */
+public class ProductDetailsTest extends ShopTestBase {
+
+    private static String review(int id, String status, String customer) {
+        return "{'status':'" + status + "','id':'" + id + "','customer':'" + customer + "','name':'MUG-01','names':'Coffee Mug',"
+                + "'review_list':'Good quality','review':'Nice mug','email':'a@b.c','phone':'0170','entry_time':'2024-03-01 10:00:00'}";
+    }
+
+    @Before
+    public void detailsReplies() {
+        server.reply("product_details.php", Replies.json("{'company_id':'7','product_details':[" + Replies.MUG + "]}"));
+        server.reply("product_review.php", Replies.json("{'code':200,'reviews':[" + review(1, "1", "Rina") + ","
+                + review(2, "0", "Hidden") + "," + review(3, "1", "Tom") + "]}"));
+        server.reply("review_content.php", Replies.json("{'code':200,'reviewContent':[{'name':'Good quality;Fast delivery'}]}"));
+    }
+
+    /** Opens the details of the home grid's product at the position through its View Details. */
+    private MainActivity openDetails(int position) {
+        MainActivity main = startMain();
+        row(main, R.id.recycler_view_product, position).findViewById(R.id.tv_view_details).performClick();
+        assertTrue(current(main) instanceof ProductDetailsFragment);
+        waitFor(() -> server.count("product_review.php") == 1 && server.count("product_details.php") == 1);
+        waitFor(() -> true);
+        return main;
+    }
+
+    private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
+        return get(() -> {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    return type.cast(fragment);
+                }
+            }
+            return null;
+        });
+    }
+
+    private static String badge(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.tv_cart_product_count)).getText().toString();
+    }
+
+    private static Map<Saleable, Integer> cart() {
+        return CartHelper.getCart().getItemWithQuantity();
+    }
+
+    @Test
+    public void detailsShowTheProductItsReviewsImagesAndTabs() {
+        MainActivity main = openDetails(3);
+        assertEquals(View.GONE, main.findViewById(R.id.appbar_layout_main).getVisibility());
+        assertEquals("MUG-01", text(main, R.id.tv_details_name));
+        assertEquals("Code : MUG-01", text(main, R.id.tv_details_code));
+        assertEquals("BDT 180.00", text(main, R.id.tv_current_price));
+        TextView oldPrice = current(main).requireView().findViewById(R.id.tv_old_price);
+        assertEquals("BDT 200.00", oldPrice.getText().toString());
+        assertTrue((oldPrice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals(View.GONE, current(main).requireView().findViewById(R.id.tv_details_quantity_status).getVisibility());
+        assertEquals("2", text(main, R.id.tv_review_counter));
+        assertEquals("u4", server.last("product_details.php").get("uuid"));
+        assertEquals("MUG-01", server.last("product_review.php").get("p_code"));
+        assertEquals("u4", server.last("product_download.php").get("pid"));
+        assertEquals("Demo Shop\nRoad 2\nDhaka\n1213\n01700\nBangladesh", text(main, R.id.ac_tv_com_address));
+
+        GridView images = current(main).requireView().findViewById(R.id.gv_multiple_image_container);
+        waitFor(() -> images.getAdapter() != null && images.getAdapter().getCount() == 2);
+
+        TabLayout tabs = current(main).requireView().findViewById(R.id.tab_layout_product_details);
+        assertEquals("Feature", tabs.getTabAt(0).getText().toString());
+        assertEquals("Terms, Policies", tabs.getTabAt(1).getText().toString());
+        assertEquals("Review", tabs.getTabAt(2).getText().toString());
+        View feature = shown(main, FeatureFragment.class).requireView();
+        assertEquals("Soft cotton", ((TextView) feature.findViewById(R.id.ac_tv_features)).getText().toString());
+        assertEquals(View.VISIBLE, feature.findViewById(R.id.llc_includes_holder).getVisibility());
+        assertEquals(View.GONE, feature.findViewById(R.id.llc_dimensions_holder).getVisibility());
+        assertEquals(View.GONE, feature.findViewById(R.id.llc_guarantee_holder).getVisibility());
+    }
+
+    @Test
+    public void plainProductGoesToTheCartAndTheBadgeAfterTheFlight() {
+        MainActivity main = startMain();
+        View mugRow = row(main, R.id.recycler_view_product, 3);
+        mugRow.findViewById(R.id.tv_add_to_cart).performClick();
+        mugRow.findViewById(R.id.tv_add_to_cart).performClick();
+        waitFor(() -> "2".equals(badge(main)));
+        assertEquals(Integer.valueOf(2), cart().get(productWithId(4)));
+        assertEquals(1, cart().size());
+    }
+
+    @Test
+    public void detailsOfAVariantNeedAColourAndASizeFirst() {
+        MainActivity main = openDetails(0);
+        View details = current(main).requireView();
+        details.findViewById(R.id.tv_add_to_carts).performClick();
+        assertEquals("Please Choose a option", toast());
+
+        RecyclerView colours = details.findViewById(R.id.recycler_view_product_color);
+        assertEquals(2, colours.getAdapter().getItemCount());
+        row(main, R.id.recycler_view_product_color, 0).findViewById(R.id.ac_tv_product_color).performClick();
+        waitFor(() -> details.findViewById(R.id.recycler_view_product_size).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.tv_add_to_carts).performClick();
+        assertEquals("Please Choose a option", toast());
+        assertTrue(cart().isEmpty());
+
+        View large = row(main, R.id.recycler_view_product_size, 1);
+        assertEquals("L", ((TextView) large.findViewById(R.id.ac_tv_product_size)).getText().toString());
+        large.findViewById(R.id.ac_tv_product_size).performClick();
+        details.findViewById(R.id.tv_add_to_carts).performClick();
+        waitFor(() -> "1".equals(badge(main)));
+        Products added = (Products) cart().keySet().iterator().next();
+        assertEquals(2, added.getId());
+        assertEquals("TEE-V1-RED-L", added.getName());
+        assertEquals("TEE-V1", added.getNames());
+        assertEquals(View.GONE, details.findViewById(R.id.recycler_view_product_size).getVisibility());
+    }
+
+    @Test
+    public void listOptionDialogAddsTheChosenVariantWithItsRemarks() {
+        MainActivity main = startMain();
+        row(main, R.id.recycler_view_product, 0).findViewById(R.id.tv_add_to_cart).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_product_add_to_cart).performClick();
+        assertEquals("Please Choose a option", toast());
+
+        ViewGroup colours = dialog.findViewById(R.id.ll_product_options_parent);
+        assertEquals(2, colours.getChildCount());
+        assertEquals("BLUE", ((TextView) colours.getChildAt(1)).getText().toString());
+        colours.getChildAt(1).performClick();
+        ViewGroup sizes = dialog.findViewById(R.id.ll_product_options_child);
+        assertEquals(1, sizes.getChildCount());
+        sizes.getChildAt(0).performClick();
+        ViewGroup remarks = dialog.findViewById(R.id.ll_remark_containers);
+        ((CheckBox) remarks.getChildAt(0)).setChecked(true);
+        dialog.findViewById(R.id.tv_product_add_to_cart).performClick();
+
+        waitFor(() -> "1".equals(badge(main)));
+        Products added = (Products) cart().keySet().iterator().next();
+        assertEquals(3, added.getId());
+        assertEquals("TEE-V1,Gift wrap", added.getNames());
+    }
+
+    @Test
+    public void reviewTabListsShownReviewsAndSubmitsANewOne() {
+        MainActivity main = openDetails(3);
+        server.reply("review_upload.php", Replies.json("{'code':200,'message':'Thanks'}"));
+        TabLayout tabs = current(main).requireView().findViewById(R.id.tab_layout_product_details);
+        tabs.getTabAt(2).select();
+        View review = shown(main, ReviewFragment.class).requireView();
+        waitFor(() -> ((ViewGroup) review.findViewById(R.id.llc_review_content)).getChildCount() == 2);
+        assertEquals(2, ((RecyclerView) review.findViewById(R.id.rv_product_review)).getAdapter().getItemCount());
+
+        review.findViewById(R.id.ac_tv_submit_review).performClick();
+        assertEquals("Name is empty", toast());
+        ((EditText) review.findViewById(R.id.ac_et_reviewer_name)).setText("Rina");
+        ((EditText) review.findViewById(R.id.ac_et_reviewer_telephone)).setText("01700");
+        ((EditText) review.findViewById(R.id.ac_et_reviewer_email)).setText("r@mail.bd");
+        review.findViewById(R.id.ac_tv_submit_review).performClick();
+        assertEquals("Please check any Review Check Box or write your review", toast());
+
+        ((CheckBox) ((ViewGroup) review.findViewById(R.id.llc_review_content)).getChildAt(1)).setChecked(true);
+        review.findViewById(R.id.ac_tv_submit_review).performClick();
+        waitFor(() -> current(main) instanceof ReviewSuccessFragment);
+        Map<String, String> sent = server.last("review_upload.php");
+        assertEquals("MUG-01", sent.get("product_code"));
+        assertEquals("Coffee Mug", sent.get("product_name"));
+        assertEquals("Fast delivery", sent.get("review_list"));
+        assertEquals("Rina", sent.get("customer"));
+
+        click(main, R.id.tv_continue_shops);
+        assertTrue(current(main) instanceof AllProductFragment);
+    }
+
+    private static Products productWithId(int id) {
+        Products product = new Products();
+        product.setId(id);
+        return product;
+    }
+}
