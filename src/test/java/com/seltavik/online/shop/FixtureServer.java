@@ -18,7 +18,8 @@ import java.util.function.Function;
 /**
  * The shop server the tests talk to, on 127.0.0.1: each test sets the reply of the files its job
  * asks for (by the file name at the end of the path) and reads back the requests it received.
- * One server serves the whole run, because the app reads its base path once.
+ * A request is recorded once its reply is sent. One server serves the whole run, because the app
+ * reads its base path once.
  */
 public final class FixtureServer {
 
@@ -27,6 +28,7 @@ public final class FixtureServer {
     private final HttpServer server;
     private final Map<String, Function<Map<String, String>, String>> replies = new ConcurrentHashMap<>();
     private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
+    private final Map<String, String> failures = new ConcurrentHashMap<>();
     private final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
 
     private FixtureServer() throws IOException {
@@ -53,6 +55,7 @@ public final class FixtureServer {
     public void reset() {
         replies.clear();
         statuses.clear();
+        failures.clear();
         requests.clear();
     }
 
@@ -64,9 +67,10 @@ public final class FixtureServer {
         replies.put(file, body);
     }
 
-    /** Answers the file with this HTTP status and an empty JSON body. */
-    public void fail(String file, int status) {
+    /** Answers the file with this HTTP status and body. */
+    public void fail(String file, int status, String body) {
         statuses.put(file, status);
+        failures.put(file, body);
     }
 
     /** The params (query and form body) of the last request for the file, with "_method" set. */
@@ -91,16 +95,16 @@ public final class FixtureServer {
         parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         params.put("_file", file);
         params.put("_method", exchange.getRequestMethod());
-        requests.add(params);
 
         Function<Map<String, String>, String> reply = replies.get(file);
         int status = statuses.getOrDefault(file, reply == null ? 404 : 200);
-        byte[] body = (status == 200 ? reply.apply(params) : "{}").getBytes(StandardCharsets.UTF_8);
+        byte[] body = (status == 200 ? reply.apply(params) : failures.getOrDefault(file, "{}")).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+        requests.add(params);
     }
 
     private static void parse(String query, Map<String, String> params) {

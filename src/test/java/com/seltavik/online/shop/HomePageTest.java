@@ -78,7 +78,7 @@ public class HomePageTest extends ShopTestBase {
 
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, 100000);
-        waitFor(() -> true);
+        settle();
         assertEquals(2, server.count("product_download.php"));
     }
 
@@ -135,7 +135,7 @@ public class HomePageTest extends ShopTestBase {
         TextView input = (TextView) view(main, R.id.ac_et_search_product_input);
         input.setText("mu");
         view(main, R.id.img_btn_search_product).performClick();
-        waitFor(() -> true);
+        settle();
         assertEquals(1, server.count("search_product.php"));
 
         input.setText("mug");
@@ -153,5 +153,23 @@ public class HomePageTest extends ShopTestBase {
         waitFor(() -> server.count("search_product.php") == 1);
         assertEquals("home", server.last("search_product.php").get("search_type"));
         assertEquals("11", server.last("search_product.php").get("search_value"));
+    }
+
+    @Test
+    public void refusedOrUnreadableRepliesShowAMessageAndTheRestStillLoads() {
+        server.reply("product_slider.php", Replies.json("{'code':503,'message':'Sliders are resting'}"));
+        MainActivity main = startMain();
+        assertEquals(0, items(main, R.id.rv_category));
+        assertEquals("Sliders are resting", toast());
+
+        server.reply("product_download.php", Replies.json("{'code':500,'message':'Catalogue closed'}"));
+        MainActivity refused = start(MainActivity.class, null);
+        waitFor(() -> "Catalogue closed".equals(toast()));
+        assertEquals(0, items(refused, R.id.recycler_view_product));
+
+        server.reply("product_download.php", "<html>busy</html>");
+        String errorMsg = refused.getString(R.string.error_msg);
+        start(MainActivity.class, null);
+        waitFor(() -> errorMsg.equals(toast()));
     }
 }

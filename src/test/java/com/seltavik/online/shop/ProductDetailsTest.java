@@ -54,7 +54,7 @@ public class ProductDetailsTest extends ShopTestBase {
         row(main, R.id.recycler_view_product, position).findViewById(R.id.tv_view_details).performClick();
         assertTrue(current(main) instanceof ProductDetailsFragment);
         waitFor(() -> server.count("product_review.php") == 1 && server.count("product_details.php") == 1);
-        waitFor(() -> true);
+        settle();
         return main;
     }
 

@@ -74,7 +74,7 @@ public abstract class ShopTestBase {
     }
 
     /** Opens MainActivity and waits until the home page shows its first product page. */
-    protected MainActivity startMain() {
+    public MainActivity startMain() {
         MainActivity activity = start(MainActivity.class, null);
         assertTrue(current(activity) instanceof AllProductFragment);
         waitFor(() -> items(activity, R.id.recycler_view_product) > 0);
@@ -91,6 +91,12 @@ public abstract class ShopTestBase {
     /** Runs the main looper until the condition holds, as the host does between events. */
     protected static void waitFor(BooleanSupplier condition) {
         get(() -> condition.getAsBoolean() ? true : null);
+    }
+
+    /** Runs the main looper for 300 ms, for a reply that has left the server but shows nowhere. */
+    protected static void settle() {
+        int[] rounds = {0};
+        waitFor(() -> ++rounds[0] == 30);
     }
 
     protected static <T> T get(Supplier<T> supplier) {
@@ -130,12 +136,15 @@ public abstract class ShopTestBase {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** The row view at the position of a list on the current screen, laid out. */
+    /** The row view at the position of a list on the current screen, laid out once it is there. */
     protected static View row(MainActivity activity, int recyclerId, int position) {
-        RecyclerView list = current(activity).requireView().findViewById(recyclerId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return get(() -> {
+            RecyclerView list = current(activity).requireView().findViewById(recyclerId);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
     }
 
     protected static String toast() {

@@ -69,7 +69,7 @@ public class StartupTest extends ShopTestBase {
     @Test
     public void serverErrorAndUnreadableReplyStayOnTheSplashWithAToast() {
         String serverError = RuntimeEnvironment.getApplication().getString(R.string.server_error);
-        server.fail("api-base-path.php", 500);
+        server.fail("api-base-path.php", 500, "{}");
         SplashActivity splash = start(SplashActivity.class, null);
         waitFor(() -> serverError.equals(toast()));
 
