@@ -16,7 +16,6 @@ import com.seltavik.online.shop.model.AddressInfo;
 import com.seltavik.online.shop.model.ApiMessage;
 import com.seltavik.online.shop.model.FooterInfo;
 import com.seltavik.online.shop.model.OrderInfo;
-import com.seltavik.online.shop.model.Products;
 import com.seltavik.online.shop.model.Users;
 import com.seltavik.online.shop.utils.AppsSingleton;
 import com.seltavik.online.shop.utils.Constraints;
@@ -106,10 +105,6 @@ public class Apps extends Application implements Constraints {
 
     public static void setRemark(String remark) {
         AppsSingleton.getAppsSingletonInstance().setRemark(remark);
-    }
-
-    public static void setAllProductsList(List<Products> productsList) {
-        AppsSingleton.getAppsSingletonInstance().setAllProductsList(productsList);
     }
 
     public static void setAllOrderList(List<OrderInfo> orderList, int status) {

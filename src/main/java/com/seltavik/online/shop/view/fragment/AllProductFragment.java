@@ -740,7 +740,7 @@ public class AllProductFragment extends Fragment implements Constraints {
                             productsList.add(products);
                         }
                         setProductAdapter(productsList);
-                        Apps.setAllProductsList(productsList);
+                        AppsSingleton.getAppsSingletonInstance().setAllProductsList(productsList);
                         // With total_pages of 1, the first load already marks the last page.
                         if (pageNumber == TOTAL_PAGES) {
                             isLastPage = true;
