@@ -144,6 +144,9 @@ public class ProductDetailsTest extends ShopTestBase {
         assertEquals("TEE-V1-RED-L", added.getName());
         assertEquals("TEE-V1", added.getNames());
         assertEquals(View.GONE, details.findViewById(R.id.recycler_view_product_size).getVisibility());
+
+        CartTest.openCart(main);
+        assertEquals("No Warranty", ((TextView) row(main, R.id.recycler_view_cart, 0).findViewById(R.id.tv_warranty)).getText().toString());
     }
 
     @Test

@@ -7,7 +7,9 @@ import java.math.BigDecimal;
 
 /**
  * A product as the product lists describe it. name is its code (variants read BASE-BASE-COLOUR-SIZE),
- * names the display name its variants share. The cart keeps one line per id.
+ * names the display name its variants share. The cart keeps one line per id. status and guarantee
+ * start as "0" and "", which the screens read for a product that the server or a copy left without
+ * them.
  */
 public class Products implements Serializable, Saleable {
 
@@ -41,7 +43,7 @@ public class Products implements Serializable, Saleable {
 
     private String includes;
 
-    private String guarantee;
+    private String guarantee = "";
 
     private String productRemark;
 
