@@ -192,7 +192,16 @@ public class ProductDetailsTest extends ShopTestBase {
         review.findViewById(R.id.ac_tv_submit_review).performClick();
         assertEquals("Please check any Review Check Box or write your review", toast());
 
-        ((CheckBox) ((ViewGroup) review.findViewById(R.id.llc_review_content)).getChildAt(1)).setChecked(true);
+        ViewGroup phrases = review.findViewById(R.id.llc_review_content);
+        ((CheckBox) phrases.getChildAt(0)).setChecked(true);
+        ((CheckBox) phrases.getChildAt(0)).setChecked(false);
+        review.findViewById(R.id.ac_tv_submit_review).performClick();
+        assertEquals("Please check any Review Check Box or write your review", toast());
+        settle();
+        assertEquals(0, server.count("review_upload.php"));
+        ((CheckBox) phrases.getChildAt(0)).setChecked(true);
+        ((CheckBox) phrases.getChildAt(1)).setChecked(true);
+        ((CheckBox) phrases.getChildAt(0)).setChecked(false);
         review.findViewById(R.id.ac_tv_submit_review).performClick();
         waitFor(() -> current(main) instanceof ReviewSuccessFragment);
         Map<String, String> sent = server.last("review_upload.php");

@@ -94,6 +94,12 @@ public class SupportTest extends ShopTestBase {
         assertEquals("Please write a comment or tick a support item", toast());
 
         ((CheckBox) items.getChildAt(1)).setChecked(true);
+        ((CheckBox) items.getChildAt(1)).setChecked(false);
+        click(main, R.id.tv_complain_submit);
+        assertEquals("Please write a comment or tick a support item", toast());
+        ((CheckBox) items.getChildAt(0)).setChecked(true);
+        ((CheckBox) items.getChildAt(1)).setChecked(true);
+        ((CheckBox) items.getChildAt(0)).setChecked(false);
         click(main, R.id.tv_complain_submit);
         assertEquals("Please choose the first date", toast());
 
@@ -120,5 +126,8 @@ public class SupportTest extends ShopTestBase {
         assertEquals("", sent.get("second_date"));
         assertEquals("rahim01", sent.get("customer"));
         assertEquals("01711000001", sent.get("mobile"));
+        // The chat screen's own replies land before the test ends its activity.
+        Spinner types = current(main).requireView().findViewById(R.id.sp_chat_type_list);
+        waitFor(() -> types.getAdapter() != null && items(main, R.id.rv_support_list) == 2);
     }
 }

@@ -3,6 +3,7 @@ package com.seltavik.online.shop.view.fragment.productDetails;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,8 @@ import com.seltavik.online.shop.networks.ApiUrl;
 import com.seltavik.online.shop.utils.KeyboardUtils;
 import com.seltavik.online.shop.utils.ValidationHelper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -186,7 +189,9 @@ public class ReviewFragment extends Fragment implements View.OnClickListener {
                                             reviewList = buttonView.getText().toString() + (reviewList == null ? "" : ";" + reviewList);
 
                                         } else {
-                                            reviewList = buttonView.getText().toString();
+                                            List<String> checked = new ArrayList<>(Arrays.asList(reviewList.split(";")));
+                                            checked.remove(buttonView.getText().toString());
+                                            reviewList = checked.isEmpty() ? null : TextUtils.join(";", checked);
                                         }
                                     });
 

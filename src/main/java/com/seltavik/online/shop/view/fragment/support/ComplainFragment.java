@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,7 @@ import com.seltavik.online.shop.utils.Formatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -245,7 +247,13 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 							chkSupport.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 							chkSupport.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 								public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-									complainList = isChecked ? buttonView.getText().toString() + (complainList == null ? "" : ";" + complainList) : buttonView.getText().toString();
+									if (isChecked) {
+										complainList = buttonView.getText().toString() + (complainList == null ? "" : ";" + complainList);
+									} else {
+										List<String> checked = new ArrayList<>(Arrays.asList(complainList.split(";")));
+										checked.remove(buttonView.getText().toString());
+										complainList = checked.isEmpty() ? null : TextUtils.join(";", checked);
+									}
 								}
 							});
 							if (llComplain != null) {
