@@ -291,11 +291,12 @@ function orderDownload(p) {
   });
 }
 
+/** The running balance moves by what the app shows a row as: a credit by amount + cheque_realized, a debit by amount + cheque_clear. */
 function transactionsHistory(p) {
   return withCustomer(p.customer_id, (c) => {
     let balance = 0;
     const list = data.transactions.filter((t) => t.customer === c.name).map((t) => {
-      balance += CREDIT_TYPES.includes(t.type) ? -t.amount : t.amount;
+      balance += CREDIT_TYPES.includes(t.type) ? -(t.amount + (t.cheque_realized || 0)) : t.amount + (t.cheque_clear || 0);
       return { id: String(t.id), entry_time: t.entry_time, inv_coa: t.inv_coa, voucher: t.voucher,
         description: t.description, type: t.type, amount: money(t.amount), deb_cu_balance: money(balance),
         cheque_realized: money(t.cheque_realized || 0), cheque_clear: money(t.cheque_clear || 0),

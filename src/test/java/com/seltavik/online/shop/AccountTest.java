@@ -218,7 +218,7 @@ public class AccountTest extends ShopTestBase {
     public void transactionHistoryListsTheCustomersCreditsAndDebits() {
         server.reply("transactions_history.php", Replies.json("{'code':200,'transaction_list':["
                 + "{'id':'1','entry_time':'2024-03-01 10:00:00','inv_coa':'Cash','voucher':'V-1','description':'Paid',"
-                + "'type':'Receive','amount':'500','deb_cu_balance':'-500','cheque_realized':'0','cheque_clear':'0',"
+                + "'type':'Receive','amount':'300','deb_cu_balance':'-500','cheque_realized':'200','cheque_clear':'0',"
                 + "'cheque_deposit':'0','cheque_issued':'0'},"
                 + "{'id':'2','entry_time':'2024-03-02 11:00:00','inv_coa':'Sales','voucher':'INV-9','description':'Mug',"
                 + "'type':'Sale','amount':'200','deb_cu_balance':'-300','cheque_realized':'0','cheque_clear':'0',"
@@ -233,6 +233,7 @@ public class AccountTest extends ShopTestBase {
         View credit = row(main, R.id.rv_transaction_history, 0);
         assertEquals("500.0", ((TextView) credit.findViewById(R.id.tv_amount_cr)).getText().toString());
         assertEquals("", ((TextView) credit.findViewById(R.id.tv_amount_dr)).getText().toString());
+        assertEquals("-500.0", ((TextView) credit.findViewById(R.id.tv_balance)).getText().toString());
         assertTrue(((TextView) credit.findViewById(R.id.tv_details)).getText().toString().startsWith("01-03-2024\nV-1\nCash"));
         assertEquals("200.0", ((TextView) row(main, R.id.rv_transaction_history, 1).findViewById(R.id.tv_amount_dr)).getText().toString());
     }
