@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.seltavik.online.shop.cart.CartItem;
 import com.seltavik.online.shop.model.AddressInfo;
@@ -36,6 +38,8 @@ public class Apps extends Application implements Constraints {
      */
     private static int orderDetailsStatus = 0;
 
+    private RequestQueue requestQueue;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -44,6 +48,17 @@ public class Apps extends Application implements Constraints {
 
     public static Context getAppsContext() {
         return apps.getApplicationContext();
+    }
+
+    /**
+     * The one Volley queue every request goes through, started on first use, so that its worker
+     * threads are not started again for each request.
+     */
+    public static synchronized RequestQueue getRequestQueue() {
+        if (apps.requestQueue == null) {
+            apps.requestQueue = Volley.newRequestQueue(getAppsContext());
+        }
+        return apps.requestQueue;
     }
 
     public static boolean isNetworkAvailable() {

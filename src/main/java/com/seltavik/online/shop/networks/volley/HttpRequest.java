@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.seltavik.online.shop.Apps;
 
 import java.util.Map;
 
@@ -40,6 +40,6 @@ public class HttpRequest {
         };
         request.setRetryPolicy(new DefaultRetryPolicy(999999999, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
-        Volley.newRequestQueue(context).add(request);
+        Apps.getRequestQueue().add(request);
     }
 }

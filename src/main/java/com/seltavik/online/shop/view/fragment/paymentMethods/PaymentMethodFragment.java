@@ -24,8 +24,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
+import com.seltavik.online.shop.Apps;
 import com.seltavik.online.shop.R;
 import com.seltavik.online.shop.listeners.FragmentChanger;
 import com.seltavik.online.shop.model.OrderInfo;
@@ -150,7 +150,7 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
             tvOrderSubmit.setText("Loading...");
             pbLoader.setVisibility(View.VISIBLE);
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = Apps.getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, ApiUrl.ORDER_SUBMIT_URL,
                     new Response.Listener<String>() {
                         @Override

@@ -26,7 +26,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.seltavik.online.shop.Apps;
 import com.seltavik.online.shop.R;
 import com.seltavik.online.shop.adapters.ReviewAdapter;
 import com.seltavik.online.shop.listeners.FragmentChanger;
@@ -158,7 +158,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener {
 
     private void getReviewContent() {
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Apps.getRequestQueue();
 
         // The body's "code" must be 200. Each item's "name" in "reviewContent" is split on ";" and
         // each part becomes one check box, so "Good;Fast" gives two boxes.
@@ -276,7 +276,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener {
         acTvSubmitReview.setText("Loading...");
         progressBar.setVisibility(View.VISIBLE);
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Apps.getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ApiUrl.ADD_REVIEW_URL,
                 response -> {

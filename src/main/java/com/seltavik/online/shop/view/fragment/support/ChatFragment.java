@@ -27,8 +27,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
+import com.seltavik.online.shop.Apps;
 import com.seltavik.online.shop.R;
 import com.seltavik.online.shop.adapters.SupportAdapter;
 import com.seltavik.online.shop.listeners.AppBarListeners;
@@ -148,8 +148,7 @@ public class ChatFragment extends Fragment implements Constraints {
         } else {
             url = ApiUrl.SUPPORT_URL;
         }
-        // Each call creates its own request queue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Apps.getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -240,7 +239,7 @@ public class ChatFragment extends Fragment implements Constraints {
      */
     private void getChatTypeList(String cId) {
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Apps.getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, ApiUrl.CHAT_TYPE_LIST_URL + cId,
                 new Response.Listener<String>() {
                     @Override

@@ -36,8 +36,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
+import com.seltavik.online.shop.Apps;
 import com.seltavik.online.shop.R;
 import com.seltavik.online.shop.listeners.FragmentChanger;
 import com.seltavik.online.shop.model.ProductRemark;
@@ -163,7 +163,7 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 	}
 	
 	private void getProductByCustomer(String cId) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = Apps.getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, ApiUrl.PRODUCT_BY_CUSTOMER_URL + cId, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -227,7 +227,7 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 	
 	
 	private void getSupportByProduct(String pId) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = Apps.getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, ApiUrl.SUPPORT_LIST_URL + pId, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -360,7 +360,7 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 		tvComplainSubmit.setText(getString(R.string.loading));
 		tvComplainSubmit.setLayoutParams(params);
 		pbComplain.setVisibility(View.VISIBLE);
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = Apps.getRequestQueue();
 		StringRequest request = new StringRequest(Request.Method.POST, ApiUrl.SUPPORT_SUBMIT_URL, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.seltavik.online.shop.Apps;
 import com.seltavik.online.shop.R;
@@ -159,7 +158,7 @@ public class LoginFragment extends Fragment implements Constraints {
         tvLogin.setClickable(false);
         tvLogin.setText(getString(R.string.loading));
         pbLoader.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Apps.getRequestQueue();
         // Method 1 is Volley's POST, so the params from getParams go in the form body.
         StringRequest stringRequest = new StringRequest(1, ApiUrl.CUSTOMER_LOGIN_URL,
                 response -> {

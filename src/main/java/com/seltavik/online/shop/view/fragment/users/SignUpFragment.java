@@ -20,7 +20,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.seltavik.online.shop.Apps;
 import com.seltavik.online.shop.R;
@@ -151,7 +150,7 @@ public class SignUpFragment extends Fragment implements Constraints {
         tvSignUp.setText("Loading...");
         pbLoader.setVisibility(View.VISIBLE);
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Apps.getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ApiUrl.CUSTOMER_REGISTRATION_URL,
                 response -> {

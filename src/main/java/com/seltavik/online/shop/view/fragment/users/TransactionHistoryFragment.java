@@ -22,8 +22,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
+import com.seltavik.online.shop.Apps;
 import com.seltavik.online.shop.R;
 import com.seltavik.online.shop.adapters.TransactionHistoryAdapter;
 import com.seltavik.online.shop.listeners.AppBarListeners;
@@ -115,7 +115,7 @@ public class TransactionHistoryFragment extends Fragment implements Constraints 
         // Uri.encode keeps spaces, & or = in the value from breaking the query string, e.g. "A B"
         // becomes "A%20B".
         String url = ApiUrl.TRANSACTION_HISTORY_URL + "?customer_id=" + Uri.encode(cId);
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Apps.getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
