@@ -2,15 +2,20 @@ package com.seltavik.online.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.seltavik.online.shop.utils.AppsSingleton;
@@ -171,5 +176,45 @@ public class HomePageTest extends ShopTestBase {
         String errorMsg = refused.getString(R.string.error_msg);
         start(MainActivity.class, null);
         waitFor(() -> errorMsg.equals(toast()));
+    }
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void gridRowRecycledForAnotherProductShowsThatProductsButtonsAndPrices() {
+        String soldOut = Replies.BOOK.replace("\"qty_left\":\"5\"", "\"qty_left\":\"0\"");
+        server.reply("product_download.php", Replies.json("{'code':200,'total_pages':'1','company_id':'7','icon':[{'app_icon':'i.png'}],'all_product':["
+                + Replies.TEE_RED_M + "," + soldOut + "," + Replies.MUG + "," + Replies.PEN + "]}"));
+        MainActivity main = startMain();
+        RecyclerView list = (RecyclerView) view(main, R.id.recycler_view_product);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        View row = holder.itemView;
+
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_add_to_cart).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_more_options).getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_add_to_cart).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_more_options).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_quantity_status).getVisibility());
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_add_to_cart).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_quantity_status).getVisibility());
+        assertEquals("BDT 200.00", ((TextView) row.findViewById(R.id.tv_old_price)).getText().toString());
+        adapter.onBindViewHolder(holder, 3);
+        assertEquals("Gel Pen", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_old_price)).getText().toString());
+    }
+
+    @Test
+    public void drawerRowRecycledForAnEntryWithoutChildrenShowsNoIndicator() {
+        MainActivity main = startMain();
+        ExpandableListView menu = main.findViewById(R.id.expandable_list_view_drawer_menu);
+        waitFor(() -> menu.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = menu.getExpandableListAdapter();
+        View row = adapter.getGroupView(0, false, null, menu);
+        assertNotNull(((ImageView) row.findViewById(R.id.ac_iv_group_indicator)).getDrawable());
+        row = adapter.getGroupView(1, false, row, menu);
+        assertEquals("Books", ((TextView) row.findViewById(R.id.ac_tv_menu_category_name)).getText().toString());
+        assertNull(((ImageView) row.findViewById(R.id.ac_iv_group_indicator)).getDrawable());
     }
 }

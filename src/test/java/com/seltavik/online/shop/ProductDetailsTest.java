@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.seltavik.online.shop.cart.CartHelper;
 import com.seltavik.online.shop.cart.Saleable;
 import com.seltavik.online.shop.model.Products;
+import com.seltavik.online.shop.utils.AppsSingleton;
 import com.seltavik.online.shop.view.activity.MainActivity;
 import com.seltavik.online.shop.view.fragment.AllProductFragment;
 import com.seltavik.online.shop.view.fragment.ProductDetailsFragment;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 /** Jobs 6, 7 and 18: product details, adding to the cart, and reviews. */
@@ -212,6 +214,98 @@ public class ProductDetailsTest extends ShopTestBase {
 
         click(main, R.id.tv_continue_shops);
         assertTrue(current(main) instanceof AllProductFragment);
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void reviewRowRecycledForAnotherReviewShowsOnlyThatReviewsItemsAndText() {
+        String bare = review(2, "1", "Bare").replace("'review_list':'Good quality','review':'Nice mug'", "'review_list':'','review':''");
+        server.reply("product_review.php", Replies.json("{'code':200,'reviews':[" + review(1, "1", "Rina") + "," + bare + "]}"));
+        MainActivity main = openDetails(3);
+        TabLayout tabs = current(main).requireView().findViewById(R.id.tab_layout_product_details);
+        tabs.getTabAt(2).select();
+        RecyclerView list = shown(main, ReviewFragment.class).requireView().findViewById(R.id.rv_product_review);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        ViewGroup items = holder.itemView.findViewById(R.id.ll_review_list);
+        View text = holder.itemView.findViewById(R.id.tv_review);
+
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(1, items.getChildCount());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, items.getVisibility());
+        assertEquals(View.GONE, text.getVisibility());
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, items.getVisibility());
+        assertEquals(1, items.getChildCount());
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertEquals("Nice mug", ((TextView) text).getText().toString());
+    }
+
+    @Test
+    public void sizeRemarksShowUnderTheChosenSizeAndUntickingTakesThemOut() {
+        MainActivity main = openDetails(0);
+        View details = current(main).requireView();
+        row(main, R.id.recycler_view_product_color, 0).findViewById(R.id.ac_tv_product_color).performClick();
+        waitFor(() -> details.findViewById(R.id.recycler_view_product_size).getVisibility() == View.VISIBLE);
+        row(main, R.id.recycler_view_product_size, 0).findViewById(R.id.ac_tv_product_size).performClick();
+        ViewGroup mediumRemarks = row(main, R.id.recycler_view_product_size, 0).findViewById(R.id.llc_remark_container);
+        assertEquals(1, mediumRemarks.getChildCount());
+        CheckBox giftWrap = (CheckBox) mediumRemarks.getChildAt(0);
+        giftWrap.setChecked(true);
+        giftWrap.setChecked(false);
+        giftWrap.setChecked(true);
+
+        row(main, R.id.recycler_view_product_size, 1).findViewById(R.id.ac_tv_product_size).performClick();
+        ViewGroup largeRemarks = row(main, R.id.recycler_view_product_size, 1).findViewById(R.id.llc_remark_container);
+        assertEquals(0, ((ViewGroup) row(main, R.id.recycler_view_product_size, 0).findViewById(R.id.llc_remark_container)).getChildCount());
+        assertEquals(1, largeRemarks.getChildCount());
+        assertTrue(((CheckBox) largeRemarks.getChildAt(0)).isChecked());
+        details.findViewById(R.id.tv_add_to_carts).performClick();
+        waitFor(() -> "1".equals(badge(main)));
+        Products added = (Products) cart().keySet().iterator().next();
+        assertEquals("TEE-V1-RED-L", added.getName());
+        assertEquals("TEE-V1,Gift wrap", added.getNames());
+    }
+
+    @Test
+    public void listOptionDialogLeavesTheRowAloneAndStartsEachTimeWithoutRemarks() {
+        MainActivity main = startMain();
+        row(main, R.id.recycler_view_product, 0).findViewById(R.id.tv_add_to_cart).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ViewGroup) dialog.findViewById(R.id.ll_product_options_parent)).getChildAt(1).performClick();
+        ((ViewGroup) dialog.findViewById(R.id.ll_product_options_child)).getChildAt(0).performClick();
+        CheckBox giftWrap = (CheckBox) ((ViewGroup) dialog.findViewById(R.id.ll_remark_containers)).getChildAt(0);
+        giftWrap.setChecked(true);
+        giftWrap.setChecked(false);
+        giftWrap.setChecked(true);
+        dialog.findViewById(R.id.tv_product_add_to_cart).performClick();
+        waitFor(() -> "1".equals(badge(main)));
+        Products blue = (Products) cart().keySet().iterator().next();
+        assertEquals(3, blue.getId());
+        assertEquals("TEE-V1,Gift wrap", blue.getNames());
+        assertEquals(0, new BigDecimal("420").compareTo(blue.getCartPrice()));
+        Products shown = AppsSingleton.getAppsSingletonInstance().getAllProductsList().get(0);
+        assertEquals(1, shown.getId());
+        assertEquals("Tee", shown.getNames());
+
+        row(main, R.id.recycler_view_product, 0).findViewById(R.id.tv_add_to_cart).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ViewGroup colours = again.findViewById(R.id.ll_product_options_parent);
+        assertEquals(2, colours.getChildCount());
+        colours.getChildAt(0).performClick();
+        ((ViewGroup) again.findViewById(R.id.ll_product_options_child)).getChildAt(1).performClick();
+        again.findViewById(R.id.tv_product_add_to_cart).performClick();
+        waitFor(() -> "2".equals(badge(main)));
+        Products large = null;
+        for (Saleable item : cart().keySet()) {
+            if (((Products) item).getId() == 2) {
+                large = (Products) item;
+            }
+        }
+        assertEquals("TEE-V1-RED-L", large.getName());
+        assertEquals("TEE-V1", large.getNames());
     }
 
     private static Products productWithId(int id) {

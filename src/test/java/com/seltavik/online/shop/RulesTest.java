@@ -170,7 +170,7 @@ public class RulesTest extends ShopTestBase {
         assertEquals("01-03-2024", Formatter.stringToDate("2024-03-01 10:00:00"));
         assertEquals("Mar 05, 2024 10:00:00 AM", Formatter.stringToDateTimeHalf("2024-03-05 10:00:00"));
         assertEquals("March 01, 2024 03:30:00 PM", Formatter.stringToDateTime("2024-03-01 15:30:00"));
-        assertEquals("2025-01-15 03:30:00", Formatter.stringToDBDate("01-15-2025 03:30:00 PM"));
+        assertEquals("2025-01-15 15:30:00", Formatter.stringToDBDate("01-15-2025 03:30:00 PM"));
         assertNull(Formatter.stringToDBDate(""));
         assertNull(Formatter.stringToDate("0000"));
         assertEquals("39.50", Formatter.twoDigitAfterDecimal(39.5));
@@ -190,5 +190,15 @@ public class RulesTest extends ShopTestBase {
         main.cartClear();
         assertEquals("0", badge.getText().toString());
         assertTrue(main.getCartItems() == 0);
+    }
+
+    @Test
+    public void formatterKeepsNoonAndAfternoonTimes() {
+        assertEquals("March 01, 2024 12:00:00 PM", Formatter.stringToDateTime("2024-03-01 12:00:00"));
+        assertEquals("Mar 01, 2024 12:30:00 PM", Formatter.stringToDateTimeHalf("2024-03-01 12:30:00"));
+        assertEquals("Mar 01, 2024 12:30:00 AM", Formatter.stringToDateTimeHalf("2024-03-01 00:30:00"));
+        assertEquals("2025-01-15 12:00:00", Formatter.stringToDBDate("01-15-2025 12:00:00 PM"));
+        assertEquals("2025-01-15 00:00:00", Formatter.stringToDBDate("01-15-2025 12:00:00 AM"));
+        assertEquals("Jan 15, 2025 03:30:00 PM", Formatter.stringToDateTimeHalf(Formatter.stringToDBDate("01-15-2025 03:30:00 PM")));
     }
 }

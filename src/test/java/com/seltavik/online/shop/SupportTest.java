@@ -122,7 +122,7 @@ public class SupportTest extends ShopTestBase {
         assertEquals("Phone A10,PHONE-A10,Bought 01-03-2024,Black,B1,1 year,Validity 6 months,Next service 2024-09-01",
                 sent.get("product_details"));
         assertEquals("Battery", sent.get("complaint_list"));
-        assertTrue(sent.get("first_date").startsWith("2025-01-15 03:30:"));
+        assertTrue(sent.get("first_date").startsWith("2025-01-15 15:30:"));
         assertEquals("", sent.get("second_date"));
         assertEquals("rahim01", sent.get("customer"));
         assertEquals("01711000001", sent.get("mobile"));

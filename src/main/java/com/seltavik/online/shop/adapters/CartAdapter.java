@@ -94,11 +94,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartHolder> im
         holder.tvProductTotalPrice.setText(String.valueOf(cart.getCost(cartItem.getProducts()).setScale(2, BigDecimal.ROUND_HALF_UP)
                 + " Tax " + cart.getTaxPrice(cartItem.getProducts()).setScale(2,BigDecimal.ROUND_HALF_UP)));
 
-        // Only the currency "BDT" (any letter case) switches both currency icons to the taka
-        // drawable.
+        // Only the currency "BDT" (any letter case) shows the taka drawable in both currency
+        // icons; any other currency clears them, also on a recycled row.
         if(cartItem.getProducts().getCurrency().equalsIgnoreCase("BDT")){
             holder.ivCurrency.setImageResource(R.drawable.ic_taka);
             holder.ivCurrency2.setImageResource(R.drawable.ic_taka);
+        } else {
+            holder.ivCurrency.setImageDrawable(null);
+            holder.ivCurrency2.setImageDrawable(null);
         }
 
         Glide.with(context)

@@ -166,13 +166,16 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
         private void parentBind(DrawerMenu drawerMenu, boolean isExpanded) {
 
             acTvMenuCategoryName.setText(drawerMenu.getMenuName());
-            // Only entries flagged as groups get an icon, picked from the current expanded state.
+            // Only entries flagged as groups get an icon, picked from the current expanded state;
+            // other entries clear it, also on a recycled row.
             if (drawerMenu.isGroup()) {
                 if (isExpanded) {
                     acIvGroupIndicator.setImageResource(R.drawable.ic_collapse);
                 } else {
                     acIvGroupIndicator.setImageResource(R.drawable.ic_expand);
                 }
+            } else {
+                acIvGroupIndicator.setImageDrawable(null);
             }
         }
     }

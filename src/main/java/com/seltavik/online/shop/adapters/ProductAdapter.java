@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +41,7 @@ import com.seltavik.online.shop.view.fragment.ProductDetailsFragment;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @SuppressWarnings("ALL")
@@ -84,10 +86,14 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
         Products product = productList.get(position);
 
         // The sellable count is markup + quantityLeft - quantityLock. For example, 0 + 3 - 3 = 0,
-        // which is below 1, so Add to Cart is hidden and the quantity status is shown.
+        // which is below 1, so Add to Cart is hidden and the quantity status is shown. Each
+        // check sets both of its states, so a recycled row shows the new product's buttons.
         if ((product.getMarkup() + product.getQuantityLeft() - product.getQuantityLock()) < 1) {
             holder.tvAddToCart.setVisibility(View.GONE);
             holder.tvQuantityStatus.setVisibility(View.VISIBLE);
+        } else {
+            holder.tvAddToCart.setVisibility(View.VISIBLE);
+            holder.tvQuantityStatus.setVisibility(View.GONE);
         }
 
         // This runs after the stock check and overrides it. Status "1" products show More Options,
@@ -96,6 +102,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
             holder.tvAddToCart.setVisibility(View.GONE);
             holder.tvMoreOptions.setVisibility(View.VISIBLE);
             holder.tvQuantityStatus.setVisibility(View.GONE);
+        } else {
+            holder.tvMoreOptions.setVisibility(View.GONE);
         }
 
         holder.tvName.setText(product.getNames());
@@ -103,10 +111,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
         // For example, 12.345 becomes "12.35" and 7 becomes "7.00".
         holder.tvCurPrice.setText(product.getCurrency() + " " + (BigDecimal.valueOf(product.getCurrentPrice()).setScale(2, BigDecimal.ROUND_HALF_UP)));
         // The old price is only filled in and struck through when there is a positive online
-        // discount.
+        // discount; otherwise it is emptied, also on a recycled row.
         if (product.getOnlineDiscount() > 0.00d) {
             holder.tvOldPrice.setText(product.getCurrency() + " " + (BigDecimal.valueOf(product.getOldPrice()).setScale(2, BigDecimal.ROUND_HALF_UP)));
             holder.tvOldPrice.setPaintFlags(holder.tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.tvOldPrice.setText("");
         }
         Glide.with(context)
                 .load(product.getPhoto())
@@ -269,7 +279,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
             llRemarkContainer = dialog.findViewById(R.id.ll_remark_containers);
             productOptionParent(p);
 
-            // Remark
+            // Remark: a new dialog starts without the remarks ticked in an earlier one
+            remarkMsg = null;
             String remarks = p.getProductRemark();
             // The remark must not be null. An empty remark adds no checkboxes; otherwise each
             // ';'-separated part gets its own checkbox.
@@ -286,9 +297,15 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
                         remarkBox.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT));
                         remarkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                            // Every check change puts the box text in front of the earlier
-                            // message. For example, checking "A" and then "B" gives "B;A".
-                            remarkMsg = buttonView.getText().toString() + (remarkMsg == null ? "" : ";" + remarkMsg);
+                            // Checking puts the box text in front of the earlier message, so
+                            // checking "A" and then "B" gives "B;A"; unchecking takes it out.
+                            if (isChecked) {
+                                remarkMsg = buttonView.getText().toString() + (remarkMsg == null ? "" : ";" + remarkMsg);
+                            } else {
+                                List<String> checked = new ArrayList<>(Arrays.asList(remarkMsg.split(";")));
+                                checked.remove(buttonView.getText().toString());
+                                remarkMsg = checked.isEmpty() ? null : TextUtils.join(";", checked);
+                            }
                         });
                         // add check to layout
                         if (llRemarkContainer != null) {
@@ -330,16 +347,28 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
                     // The variant is looked up as base-color-size, compared without case, against
                     // the full product list.
                     String selectedProduct = name + "-" + tvSelectedColor.getText() + "-" + tvSelectedSize.getText();
-                    // Every matching product overwrites the id and name of the list item p1 and
-                    // adds one unit to the cart.
+                    // Every matching product is copied, as the details screen does, and one unit of
+                    // the copy goes to the cart; the list item p1 stays as it is.
                     for (Products pp : list) {
                         if (pp.getName().equalsIgnoreCase(selectedProduct)) {
-                            p1.setId(pp.getId());
-                            p1.setName(selectedProduct);
+                            Products pd = new Products();
+                            pd.setId(pp.getId());
+                            pd.setUuId(pp.getUuId());
+                            pd.setBrand(pp.getBrand());
+                            pd.setPhoto(pp.getPhoto());
+                            pd.setProductGroup(pp.getProductGroup());
+                            pd.setCurrency(pp.getCurrency());
+                            pd.setOldPrice(pp.getOldPrice());
+                            pd.setOnlineDiscount(pp.getOnlineDiscount());
+                            pd.setCurrentPrice(pp.getCurrentPrice());
+                            pd.setCartPrice(pp.getCartPrice());
+                            pd.setTaxPrice(pp.getTaxPrice());
+                            pd.setCartName(pp.getCartName());
+                            pd.setName(selectedProduct);
                             // The display name is the upper-cased base, followed by a comma and
                             // the remarks when any were checked.
-                            p1.setNames(name.toUpperCase() + (remarkMsg == null ? "" : "," + remarkMsg));
-                            counter.addToCart(1, p1, ivProductImageCopy);
+                            pd.setNames(name.toUpperCase() + (remarkMsg == null ? "" : "," + remarkMsg));
+                            counter.addToCart(1, pd, ivProductImageCopy);
                         }
                     }
 

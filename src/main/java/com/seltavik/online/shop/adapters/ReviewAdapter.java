@@ -52,7 +52,9 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
         String reviewLists = productReview.getReviewLists();
         if (!reviewLists.equals("")) {
             // Each segment between semicolons becomes one checkbox, so "Fast;Fresh" adds two
-            // boxes.
+            // boxes. A recycled row first drops the boxes of the review it showed before.
+            holder.llReviewList.removeAllViews();
+            holder.llReviewList.setVisibility(View.VISIBLE);
             String[] reviewList = reviewLists.split(";");
             for (int i = 0; i < reviewList.length; i++) {
                 CheckBox checkBox = new CheckBox(context);
@@ -81,6 +83,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
         String review = productReview.getReview();
         if (!review.equalsIgnoreCase("")) {
             holder.tvReview.setText(review);
+            holder.tvReview.setVisibility(View.VISIBLE);
         } else {
             holder.tvReview.setVisibility(View.GONE);
         }

@@ -2,6 +2,7 @@ package com.seltavik.online.shop.adapters;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +18,14 @@ import com.seltavik.online.shop.interfaces.SelectProductSize;
 import com.seltavik.online.shop.model.ProductSize;
 import com.seltavik.online.shop.utils.AppsSingleton;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Lists product sizes as chips. Tapping one reports the size through SelectProductSize and
  * highlights only that chip. Once a size is selected, remark checkboxes from AppsSingleton are
- * added.
+ * shown under it.
  */
 public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeHolder> {
     private Context context;
@@ -35,14 +38,9 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeHolder> {
      * chip.
      */
     private int rowIndex = -1;
-   /**
-    * Counts remark boxes considered across all binds and only grows. With remarks "A;B;C", the
-    * first bind after a selection adds three boxes and reaches 3. Later binds skip every box.
-    */
-   private int totalRemarkLength=0;
     /**
-     * Stays null until a remark box changes. Every change, ticked or not, puts that box's text in
-     * front, so ticking "A" then "B" sends "B,A".
+     * Stays null until a remark box is ticked. Ticking puts that box's text in front, so ticking
+     * "A" then "B" sends "B,A"; unticking takes it out again.
      */
     private String remarkMsg=null;
      private int remarkLength;
@@ -93,8 +91,10 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeHolder> {
 
 
 
-        // Remark boxes appear only after a size has been chosen.
-        if(rowIndex != -1) {
+        // Remark boxes appear only under the chosen size. Every bind drops the boxes a row held,
+        // and the chosen row gets them again with the ticks kept in remarkMsg.
+        holder.llcRemarkContainer.removeAllViews();
+        if(rowIndex == position) {
 
             // getRemark() must not return null.
             String remarkLists = AppsSingleton.getAppsSingletonInstance().getRemark();
@@ -103,20 +103,22 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeHolder> {
                 remarkLength = remarkList.length;
                 for (int i = 0; i < remarkLength; i++) {
 
-                    // Remark boxes are only added until the running total reaches the remark count
-                    if (remarkLength < ++totalRemarkLength) {
-                        continue;
-                    }
-
                     CheckBox checkBox = new CheckBox(context);
                     checkBox.setText(String.valueOf(remarkList[i]));
+                    checkBox.setChecked(remarkMsg != null && Arrays.asList(remarkMsg.split(",")).contains(remarkList[i]));
                     checkBox.setTypeface(Typeface.create("serif", Typeface.NORMAL));
                     checkBox.setLayoutParams(new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT));
 
                     checkBox.setOnCheckedChangeListener((compoundButton, b) -> {
-                        remarkMsg = compoundButton.getText().toString()+((remarkMsg == null) ? "" : "," +remarkMsg);
+                        if (b) {
+                            remarkMsg = compoundButton.getText().toString()+((remarkMsg == null) ? "" : "," +remarkMsg);
+                        } else {
+                            List<String> checked = new ArrayList<>(Arrays.asList(remarkMsg.split(",")));
+                            checked.remove(compoundButton.getText().toString());
+                            remarkMsg = checked.isEmpty() ? null : TextUtils.join(",", checked);
+                        }
                         remarkSender.onSendRemark(remarkMsg);
                     });
 
@@ -130,7 +132,8 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeHolder> {
     }
 
     /**
-     * Clears the highlight and rebinds all rows. The remark counter and message keep their values.
+     * Clears the highlight and rebinds all rows, which drops the remark boxes. The remark message
+     * keeps its value.
      */
     public void reset() {
         rowIndex = -1;

@@ -28,17 +28,17 @@ public class ColorAdapterssssss extends BaseAdapter {
     }
 
     /**
-     * Each position is its own view type, so a recycled view only returns to the same position. A
-     * highlighted row then never appears under another color.
+     * Rows are never recycled (one view type, and every position ignores it), so a highlighted row
+     * never appears under another color, whatever the list's size.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override

@@ -5,7 +5,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
     private static Retrofit retrofit;
-    private static final String TEST_URL1 = "TEST_URL1";
+    /**
+     * The base path the server gave at start; it ends with a slash, as Retrofit needs.
+     */
+    private static final String TEST_URL1 = ApiUrl.BASE_URL;
     /**
      * Builds a Gson-backed Retrofit client on TEST_URL1 when the static field holds no instance.
      */

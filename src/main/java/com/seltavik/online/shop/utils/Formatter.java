@@ -25,7 +25,7 @@ public class Formatter {
      * Rounds half up to the given scale: round(3.14159, 2) gives 3.14.
      */
     public static double round(double value, int numberOfDigitsAfterDecimalPoint) {
-        BigDecimal bigDecimal = new BigDecimal(value);
+        BigDecimal bigDecimal = BigDecimal.valueOf(value);
         bigDecimal = bigDecimal.setScale(numberOfDigitsAfterDecimalPoint,
                 BigDecimal.ROUND_HALF_UP);
         return bigDecimal.doubleValue();
@@ -37,8 +37,8 @@ public class Formatter {
     public static String stringToDateTime(String sDate){
         String date = null;
         try {
-            // The input pattern has no AM/PM marker, so hours are read on a 12-hour clock.
-            Date d = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(sDate);
+            // The input has no AM/PM marker, so hours are read on a 24-hour clock.
+            Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(sDate);
             date = new SimpleDateFormat("MMMM dd, yyyy hh:mm:ss aa").format(d);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -49,7 +49,7 @@ public class Formatter {
     public static String stringToDateTimeHalf(String sDate){
         String date = null;
         try {
-            Date d = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(sDate);
+            Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(sDate);
             // Same as stringToDateTime but with the abbreviated month name.
             date = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss aa").format(d);
         } catch (ParseException e) {
@@ -95,7 +95,7 @@ public class Formatter {
         String date = null;
         try {
             Date d = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss aa").parse(sDate);
-            date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(d);
+            date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);
         } catch (ParseException e) {
             e.printStackTrace();
         }
