@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 9, 19 and 20: checkout, paying an order, and the area search screen. */
 public class CheckoutTest extends ShopTestBase {
@@ -205,5 +207,55 @@ public class CheckoutTest extends ShopTestBase {
         waitFor(() -> rows.getAdapter().getCount() == 2);
         rows.performItemClick(null, 1, 1);
         assertEquals("Badda", text(main, R.id.ac_et_search_customer_area));
+    }
+
+    @Test
+    public void anAreaSearchLeftUnpickedKeepsEveryAreaForTheNextForm() {
+        MainActivity main = checkout(R.id.ac_tv_home_delivery);
+        click(main, R.id.ac_tv_existing_user);
+        click(main, R.id.ac_tv_sh_area);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.ac_et_search_customer_area)).setText("ban");
+        ListView rows = popup.getContentView().findViewById(R.id.list_view_customer_area);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        popup.dismiss();
+
+        click(main, R.id.ac_tv_new_user);
+        click(main, R.id.ac_tv_sh_area);
+        ListView next = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.list_view_customer_area);
+        assertEquals(2, next.getAdapter().getCount());
+    }
+
+    @Test
+    public void turningTheDeviceWhileAnOrderIsOutStillShowsTheServerError() throws InterruptedException {
+        MainActivity main = startMain();
+        PaymentMethodFragment pay = PaymentMethodFragment.getInstance();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putSerializable("order_info", new Gson().fromJson(Replies.json("{'userStatus':'1','recipient':'',"
+                + "'address':'Road 5','phone':'','city':'Banani','district':'Dhaka','country':'BD','shippingCharge':'60.0',"
+                + "'total':'249.0','cartData':'[]','mobile':'01711000001','password':'rahim123'}"), OrderInfo.class));
+        pay.setArguments(args);
+        main.onChangeFragment(pay);
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        server.reply("order_upload.php", params -> {
+            asked.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            throw new IllegalStateException("the connection drops");
+        });
+        try {
+            click(main, R.id.rd_card_on_delivery);
+            click(main, R.id.tv_submit_order);
+            assertTrue(asked.await(10, TimeUnit.SECONDS));
+            main.recreate();
+        } finally {
+            release.countDown();
+        }
+        waitFor(() -> main.getString(R.string.server_error).equals(toast()));
     }
 }

@@ -21,6 +21,8 @@ import com.seltavik.online.shop.view.fragment.search.SearchProductFragment;
 import org.junit.Test;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 2 to 5: the home page, the drawer menu, products of a category and the search. */
 public class HomePageTest extends ShopTestBase {
@@ -171,5 +173,32 @@ public class HomePageTest extends ShopTestBase {
         String errorMsg = refused.getString(R.string.error_msg);
         start(MainActivity.class, null);
         waitFor(() -> errorMsg.equals(toast()));
+    }
+
+    @Test
+    public void turningTheDeviceWhileASearchIsOutStillShowsItsMessage() throws InterruptedException {
+        MainActivity main = startMain();
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        server.reply("search_product.php", params -> {
+            asked.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return "<html>busy</html>";
+        });
+        try {
+            main.findViewById(R.id.ac_tv_product_search).performClick();
+            assertTrue(current(main) instanceof SearchProductFragment);
+            assertTrue(asked.await(10, TimeUnit.SECONDS));
+            main.recreate();
+        } finally {
+            release.countDown();
+        }
+        waitFor(() -> server.count("search_product.php") == 2);
+        settle();
+        assertEquals(main.getString(R.string.error_msg), toast());
     }
 }

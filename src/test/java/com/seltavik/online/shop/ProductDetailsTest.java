@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 6, 7 and 18: product details, adding to the cart, and reviews. */
 public class ProductDetailsTest extends ShopTestBase {
@@ -218,5 +220,38 @@ public class ProductDetailsTest extends ShopTestBase {
         Products product = new Products();
         product.setId(id);
         return product;
+    }
+
+    @Test
+    public void leavingTheReviewTabWhileItsSubmitIsOutStillShowsTheServerError() throws InterruptedException {
+        MainActivity main = openDetails(3);
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        server.reply("review_upload.php", params -> {
+            asked.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            throw new IllegalStateException("the connection drops");
+        });
+        TabLayout tabs = current(main).requireView().findViewById(R.id.tab_layout_product_details);
+        tabs.getTabAt(2).select();
+        ReviewFragment reviewTab = shown(main, ReviewFragment.class);
+        View review = reviewTab.requireView();
+        ((EditText) review.findViewById(R.id.ac_et_reviewer_name)).setText("Rina");
+        ((EditText) review.findViewById(R.id.ac_et_reviewer_telephone)).setText("01700");
+        ((EditText) review.findViewById(R.id.ac_et_reviewer_email)).setText("r@mail.bd");
+        ((EditText) review.findViewById(R.id.ac_et_customer_review)).setText("Sturdy");
+        try {
+            review.findViewById(R.id.ac_tv_submit_review).performClick();
+            assertTrue(asked.await(10, TimeUnit.SECONDS));
+            tabs.getTabAt(0).select();
+            waitFor(() -> !reviewTab.isAdded());
+        } finally {
+            release.countDown();
+        }
+        waitFor(() -> main.getString(R.string.server_error).equals(toast()));
     }
 }

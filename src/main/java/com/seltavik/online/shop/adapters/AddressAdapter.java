@@ -26,7 +26,9 @@ public class AddressAdapter extends ArrayAdapter<AddressInfo> implements Filtera
     private List<AddressInfo> addressInfoList;
 
     public AddressAdapter(Context context, List<AddressInfo> addressInfoList) {
-        super(context, R.layout.address_items, addressInfoList);
+        // The list handed to super is the adapter's own, so clear() and the filter's refill leave
+        // the caller's list (the shared address list) whole.
+        super(context, R.layout.address_items, new ArrayList<>(addressInfoList));
         this.context = context;
         this.addressInfoList = addressInfoList;
         // This is a separate copy of the full list. publishResults clears and refills the list

@@ -102,7 +102,7 @@ public class ExistingUserFragment extends Fragment {
             if (isPasswordView) {
                 // This toggles between a visible and a masked password. The eye icon follows the
                 // state.
-                acEtCusPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                acEtCusPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 ivPasswordViewer.setImageResource(R.drawable.ic_eye_24);
             } else {
                 acEtCusPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -178,17 +178,14 @@ public class ExistingUserFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                // count is the number of characters just inserted, so any deletion hides the clear
-                // icon even if text remains.
-                if (count > 0) {
+                // The clear icon shows while the field holds any text.
+                if (charSequence.length() > 0) {
                     acIvSearchCustomerAreaClear.setVisibility(View.VISIBLE);
                 } else {
                     acIvSearchCustomerAreaClear.setVisibility(View.GONE);
                 }
-                // Empty text does not refilter, so the list keeps its last filtered result.
-                if (!charSequence.toString().equals("")) {
-                    customerAreaAdapter.getFilter().filter(charSequence);
-                }
+                // Empty text refilters too, which brings back the full list.
+                customerAreaAdapter.getFilter().filter(charSequence);
             }
 
             @Override

@@ -109,7 +109,7 @@ public class NewUserFragment extends Fragment {
             // Assigns and tests in one step: the flag is flipped first, so the first tap reveals
             // the password.
             if (isPasswordView = !isPasswordView) {
-                acEtCusPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                acEtCusPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 ivPasswordViewer.setImageResource(R.drawable.ic_eye_24);
             } else {
                 acEtCusPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -188,18 +188,15 @@ public class NewUserFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters inserted by this edit, not the text length, so
-                // any deletion hides the clear icon.
-                if (count > 0) {
+                // The clear icon shows while the field holds any text.
+                if (s.length() > 0) {
                     acIvSearchCustomerAreaClear.setVisibility(View.VISIBLE);
                 } else {
                     acIvSearchCustomerAreaClear.setVisibility(View.GONE);
                 }
 
-                // An empty query is not passed on, so the list keeps its last filtered contents.
-                if (!s.toString().equals("")) {
-                    customerAreaAdapter.getFilter().filter(s);
-                }
+                // An empty query is passed on too, which brings back the full list.
+                customerAreaAdapter.getFilter().filter(s);
             }
 
             @Override

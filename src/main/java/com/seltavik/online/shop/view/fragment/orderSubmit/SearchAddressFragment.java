@@ -94,18 +94,15 @@ public class SearchAddressFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters inserted by this edit, so any deletion hides
-                // the clear icon even if text remains.
-                if (count > 0) {
+                // The clear icon shows while the field holds any text.
+                if (s.length() > 0) {
                     ivSearchCustomerAreaClear.setVisibility(View.VISIBLE);
                 } else {
                     ivSearchCustomerAreaClear.setVisibility(View.GONE);
                 }
 
-                // An empty query is not passed on, so the list keeps its last filtered contents.
-                if (!s.toString().equals("")) {
-                    customerAreaAdapter.getFilter().filter(s);
-                }
+                // An empty query is passed on too, which brings back the full list.
+                customerAreaAdapter.getFilter().filter(s);
             }
 
             @Override

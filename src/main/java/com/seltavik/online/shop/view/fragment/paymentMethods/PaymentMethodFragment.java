@@ -170,7 +170,7 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
                                 }
                             } catch (JSONException e) {
                                 failedMsg();
-                                Toast.makeText(context.getApplicationContext(), getString(R.string.server_error), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context.getApplicationContext(), context.getString(R.string.server_error), Toast.LENGTH_LONG).show();
                                 e.printStackTrace();
                             }
                         }
@@ -178,7 +178,7 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     failedMsg();
-                    Toast.makeText(context.getApplicationContext(), getString(R.string.server_error), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), context.getString(R.string.server_error), Toast.LENGTH_LONG).show();
                 }
             }
             ) {

@@ -298,14 +298,14 @@ public class ReviewFragment extends Fragment implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         failedMsg();
-                        Toast.makeText(context.getApplicationContext(), getString(R.string.server_error), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context.getApplicationContext(), context.getString(R.string.server_error), Toast.LENGTH_LONG).show();
                         e.printStackTrace();
                     }
 
                 }, error -> {
                     failedMsg();
 
-                    Toast.makeText(context.getApplicationContext(), getString(R.string.server_error), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), context.getString(R.string.server_error), Toast.LENGTH_LONG).show();
                 }) {
             @Override
             protected Map<String, String> getParams() {

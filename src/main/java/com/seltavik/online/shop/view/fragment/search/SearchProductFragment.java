@@ -270,7 +270,7 @@ public class SearchProductFragment extends Fragment implements Constraints {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(context.getApplicationContext(), getString(R.string.error_msg),
+                    Toast.makeText(context.getApplicationContext(), context.getString(R.string.error_msg),
                             Toast.LENGTH_LONG).show();
                 }
 
@@ -280,7 +280,7 @@ public class SearchProductFragment extends Fragment implements Constraints {
             @Override
             public void onError(String error) {
                 Apps.stopWaitingDialog(progressDialog);
-                Toast.makeText(context.getApplicationContext(), getString(R.string.server_error),
+                Toast.makeText(context.getApplicationContext(), context.getString(R.string.server_error),
                         Toast.LENGTH_LONG).show();
             }
         });
