@@ -31,11 +31,10 @@ const ok = (fields) => Object.assign({ code: 200, message: 'OK' }, fields);
 const fail = (code, message, fields) => Object.assign({ code, message }, fields);
 const money = (n) => Number(n).toFixed(2);
 
-/** The time now as "yyyy-MM-dd HH:mm:ss", or with a 12-hour clock and no AM/PM as the support dates are. */
-function stamp(twelveHour) {
+/** The time now as "yyyy-MM-dd HH:mm:ss". */
+function stamp() {
   const d = new Date();
-  const local = new Date(d.getTime() - d.getTimezoneOffset() * 60000).toISOString().slice(0, 19).replace('T', ' ');
-  return twelveHour ? local.slice(0, 11) + String(d.getHours() % 12 || 12).padStart(2, '0') + local.slice(13) : local;
+  return new Date(d.getTime() - d.getTimezoneOffset() * 60000).toISOString().slice(0, 19).replace('T', ' ');
 }
 
 function nextId(list) {
@@ -356,11 +355,11 @@ function supportUpload(p) {
     if (!p.complaint_list && !(p.comments || '').trim()) return fail(400, 'Please tick a problem or write a comment');
     if (!DATE_TIME.test(p.first_date || '')) return fail(400, 'Please choose the first date and time');
     const later = [p.second_date, p.third_date].map((d) => d || NO_DATE);
-    if (!later.every((d) => DATE_TIME.test(d))) return fail(400, 'A date is not in the form yyyy-MM-dd hh:mm:ss');
+    if (!later.every((d) => DATE_TIME.test(d))) return fail(400, 'A date is not in the form yyyy-MM-dd HH:mm:ss');
     const detail = (p.product_details || p.product).replace(/,$/, '');
     data.support.push({ customer: c.name, support: '1', product_detail: detail, complaint_list: p.complaint_list || '',
       message: (p.comments || '').trim(), priority1: p.first_date, priority2: later[0], priority3: later[1],
-      sent: stamp(true) });
+      sent: stamp() });
     return ok({ message: 'Your complaint is sent; our support team will contact you.' });
   });
 }

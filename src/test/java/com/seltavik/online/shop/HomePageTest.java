@@ -26,6 +26,8 @@ import com.seltavik.online.shop.view.fragment.search.SearchProductFragment;
 import org.junit.Test;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 2 to 5: the home page, the drawer menu, products of a category and the search. */
 public class HomePageTest extends ShopTestBase {
@@ -216,5 +218,32 @@ public class HomePageTest extends ShopTestBase {
         row = adapter.getGroupView(1, false, row, menu);
         assertEquals("Books", ((TextView) row.findViewById(R.id.ac_tv_menu_category_name)).getText().toString());
         assertNull(((ImageView) row.findViewById(R.id.ac_iv_group_indicator)).getDrawable());
+    }
+
+    @Test
+    public void turningTheDeviceWhileASearchIsOutStillShowsItsMessage() throws InterruptedException {
+        MainActivity main = startMain();
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        server.reply("search_product.php", params -> {
+            asked.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return "<html>busy</html>";
+        });
+        try {
+            main.findViewById(R.id.ac_tv_product_search).performClick();
+            assertTrue(current(main) instanceof SearchProductFragment);
+            assertTrue(asked.await(10, TimeUnit.SECONDS));
+            main.recreate();
+        } finally {
+            release.countDown();
+        }
+        waitFor(() -> server.count("search_product.php") == 2);
+        settle();
+        assertEquals(main.getString(R.string.error_msg), toast());
     }
 }
