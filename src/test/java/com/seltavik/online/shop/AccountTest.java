@@ -30,6 +30,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 /** Jobs 10 to 15: the profile tabs, login, sign-up, add product, the account with its orders, transactions. */
 public class AccountTest extends ShopTestBase {
@@ -68,6 +71,18 @@ public class AccountTest extends ShopTestBase {
             }
             return null;
         });
+    }
+
+    /** A reply the server holds back until the latch is released. */
+    private static Function<Map<String, String>, String> held(CountDownLatch release, String body) {
+        return params -> {
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return Replies.json(body);
+        };
     }
 
     private static SharedPreferences session() {
@@ -236,5 +251,57 @@ public class AccountTest extends ShopTestBase {
         assertEquals("-500.0", ((TextView) credit.findViewById(R.id.tv_balance)).getText().toString());
         assertTrue(((TextView) credit.findViewById(R.id.tv_details)).getText().toString().startsWith("01-03-2024\nV-1\nCash"));
         assertEquals("200.0", ((TextView) row(main, R.id.rv_transaction_history, 1).findViewById(R.id.tv_amount_dr)).getText().toString());
+    }
+
+    @Test
+    public void turningTheDeviceBeforeTheLoginReplyArrivesStillLogsIn() {
+        CountDownLatch release = new CountDownLatch(1);
+        server.reply("customer_login.php", held(release, CUSTOMER));
+        MainActivity main = startMain();
+        menu(main, R.id.navigation_user_account);
+        click(main, R.id.tv_login_tab);
+        ((EditText) main.findViewById(R.id.et_mobile)).setText("01711000001");
+        ((EditText) main.findViewById(R.id.et_password)).setText("rahim123");
+        click(main, R.id.tv_login);
+        MainActivity turned = turn(main);
+        release.countDown();
+        waitFor(() -> "Welcome back".equals(toast()));
+        assertEquals("rahim01", session().getString("userName", null));
+        waitFor(() -> items(turned, R.id.recycler_view_product) > 0);
+    }
+
+    @Test
+    public void aSellerWhoSwitchesToTheLoginTabBeforeTheSignUpReplyStillGetsTheProductList() {
+        CountDownLatch release = new CountDownLatch(1);
+        server.reply("customer_registration.php", held(release, CUSTOMER.replace("rahim01", "Sami_H")));
+        MainActivity main = startMain();
+        menu(main, R.id.navigation_support);
+        click(main, R.id.tv_add_product_tab);
+        Fragment addProduct = current(main);
+        click(main, R.id.tv_sign_up_tab);
+        ((EditText) inside(addProduct, R.id.et_name)).setText("Sami H");
+        ((EditText) inside(addProduct, R.id.et_mobile)).setText("01999000000");
+        ((EditText) inside(addProduct, R.id.et_password)).setText("secret");
+        inside(addProduct, R.id.tv_sign_up).performClick();
+        click(main, R.id.tv_login_tab);
+        release.countDown();
+        Intent next = get(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(SaleUpdateFragment.class.getName(), next.getComponent().getClassName());
+        assertEquals("Sami_H", session().getString("userName", null));
+    }
+
+    @Test
+    public void transactionHistoryWithAnEmptyAmountShowsTheErrorMessage() {
+        server.reply("transactions_history.php", Replies.json("{'code':200,'transaction_list':["
+                + "{'id':'1','entry_time':'2024-03-01 10:00:00','inv_coa':'Cash','voucher':'V-1','description':'Paid',"
+                + "'type':'Receive','amount':'','deb_cu_balance':'-500','cheque_realized':'200','cheque_clear':'0',"
+                + "'cheque_deposit':'0','cheque_issued':'0'}]}"));
+        signIn("rahim01", "01711000001");
+        MainActivity main = startMain();
+        menu(main, R.id.navigation_user_account);
+        inside(current(main), R.id.ac_tv_transaction_history).performClick();
+        assertTrue(current(main) instanceof TransactionHistoryFragment);
+        waitFor(() -> "Something went wrong, please try again".equals(toast()));
+        assertEquals(View.GONE, current(main).requireView().findViewById(R.id.pb_loader).getVisibility());
     }
 }

@@ -73,6 +73,17 @@ public abstract class ShopTestBase {
         return controller.get();
     }
 
+    /** Turns the device: the activity is destroyed and created again from its saved state. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T turn(T activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                return (T) controller.recreate().get();
+            }
+        }
+        throw new IllegalArgumentException("not started by this test");
+    }
+
     /** Opens MainActivity and waits until the home page shows its first product page. */
     public MainActivity startMain() {
         MainActivity activity = start(MainActivity.class, null);

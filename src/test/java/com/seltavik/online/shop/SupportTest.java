@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 /** Jobs 16 and 17: the support chat and the complaint form. */
 public class SupportTest extends ShopTestBase {
@@ -40,6 +43,26 @@ public class SupportTest extends ShopTestBase {
                 + "," + message("2", "Delivery", "Late") + "]}"));
         server.reply("chat_download_by_customer.php", params -> Replies.json("{'code':200,'support_list':["
                 + message("2", params.get("chat_type"), "Late") + "]}"));
+    }
+
+    /** A reply the server holds back until the latch is released. */
+    private static Function<Map<String, String>, String> held(CountDownLatch release, String body) {
+        return params -> {
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return Replies.json(body);
+        };
+    }
+
+    /** The live Volley dispatcher threads in this JVM, of every request queue started so far. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .map(thread -> thread.getClass().getName())
+                .filter(name -> name.equals("com.android.volley.NetworkDispatcher") || name.equals("com.android.volley.CacheDispatcher"))
+                .count();
     }
 
     private static MainActivity openChat(ShopTestBase test) {
@@ -129,5 +152,111 @@ public class SupportTest extends ShopTestBase {
         // The chat screen's own replies land before the test ends its activity.
         Spinner types = current(main).requireView().findViewById(R.id.sp_chat_type_list);
         waitFor(() -> types.getAdapter() != null && items(main, R.id.rv_support_list) == 2);
+    }
+
+    @Test
+    public void pickingChatTypesStartsAtMostOneRequestQueue() {
+        MainActivity main = startMain();
+        long before = volleyThreads();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_menu)).setSelectedItemId(R.id.navigation_support);
+        assertTrue(current(main) instanceof ChatFragment);
+        Spinner types = main.findViewById(R.id.sp_chat_type_list);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3 && items(main, R.id.rv_support_list) == 2);
+        for (int pick : new int[]{1, 2, 1, 2}) {
+            long sent = server.count("chat_download_by_customer.php");
+            types.setSelection(pick);
+            waitFor(() -> server.count("chat_download_by_customer.php") > sent && items(main, R.id.rv_support_list) == 1);
+        }
+        // One queue has four network dispatchers and one cache dispatcher.
+        assertTrue(volleyThreads() - before <= 5);
+    }
+
+    @Test
+    public void turningTheDeviceBeforeTheChatTypesArriveKeepsTheAppRunning() {
+        CountDownLatch release = new CountDownLatch(1);
+        server.reply("chat_type_list.php", held(release, "{'code':200,'chat_type_list':[{'id':'1','product_detail':'Phone A10'}]}"));
+        MainActivity main = openChat(this);
+        Spinner types = main.findViewById(R.id.sp_chat_type_list);
+        MainActivity turned = turn(main);
+        release.countDown();
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
+        assertEquals("All Support", types.getAdapter().getItem(0).toString());
+        // The turned screen's own replies land before the test ends its activity.
+        waitFor(() -> server.count("chat_type_list.php") == 2 && server.count("support_download.php") == 2
+                && items(turned, R.id.recycler_view_product) > 0);
+        settle();
+    }
+
+    @Test
+    public void aNewlyChosenProductStartsWithNoTickedItems() {
+        server.reply("product_by_customer.php", Replies.json("{'code':200,'product_list':[{'product':'PHONE-A10',"
+                + "'names':'Phone A10','batch':'B1','warranty':'1 year','description':'Black','item_service':'6',"
+                + "'service_date':'2024-09-01','entry_time':'2024-03-01 10:00:00'},{'product':'FAN-1','names':'Desk Fan',"
+                + "'batch':'','warranty':'','description':'','item_service':'','service_date':'','entry_time':''}]}"));
+        server.reply("support_by_product.php", Replies.json("{'code':200,'support_list':'Screen;Battery'}"));
+        MainActivity main = openChat(this);
+        Spinner types = main.findViewById(R.id.sp_chat_type_list);
+        waitFor(() -> types.getAdapter() != null && items(main, R.id.rv_support_list) == 2);
+        click(main, R.id.iv_complain);
+        Spinner products = main.findViewById(R.id.sp_product_list);
+        waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 4);
+        products.setSelection(2);
+        ViewGroup items = main.findViewById(R.id.ll_complain_list);
+        waitFor(() -> items.getChildCount() >= 2);
+        settle();
+        ((CheckBox) items.getChildAt(0)).setChecked(true);
+
+        products.setSelection(3);
+        waitFor(() -> "FAN-1".equals(server.last("support_by_product.php").get("product_id")) && items.getChildCount() >= 2);
+        settle();
+        click(main, R.id.tv_complain_submit);
+        assertEquals("Please write a comment or tick a support item", toast());
+    }
+
+    @Test
+    public void turningTheDeviceBeforeTheComplaintsProductsArriveKeepsTheAppRunning() {
+        CountDownLatch release = new CountDownLatch(1);
+        server.reply("product_by_customer.php", held(release, "{'code':200,'product_list':[]}"));
+        MainActivity main = openChat(this);
+        Spinner types = main.findViewById(R.id.sp_chat_type_list);
+        waitFor(() -> types.getAdapter() != null && items(main, R.id.rv_support_list) == 2);
+        click(main, R.id.iv_complain);
+        Spinner products = main.findViewById(R.id.sp_product_list);
+        MainActivity turned = turn(main);
+        release.countDown();
+        waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 2);
+        assertTrue(products.getAdapter().getItem(0).toString().startsWith("Select a product"));
+        // The turned screen's own replies land before the test ends its activity.
+        waitFor(() -> server.count("product_by_customer.php") == 2 && items(turned, R.id.recycler_view_product) > 0);
+        settle();
+    }
+    @Test
+    public void turningTheDeviceBeforeTheComplaintIsReceivedStillShowsTheReply() {
+        CountDownLatch release = new CountDownLatch(1);
+        server.reply("product_by_customer.php", Replies.json("{'code':200,'product_list':[]}"));
+        server.reply("support_upload.php", held(release, "{'code':200,'message':'Complaint received'}"));
+        MainActivity main = openChat(this);
+        Spinner types = main.findViewById(R.id.sp_chat_type_list);
+        waitFor(() -> types.getAdapter() != null && items(main, R.id.rv_support_list) == 2);
+        click(main, R.id.iv_complain);
+        Spinner products = main.findViewById(R.id.sp_product_list);
+        waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 2);
+        products.setSelection(1);
+        ((TextView) main.findViewById(R.id.et_comments)).setText("Where is my parcel?");
+        click(main, R.id.tv_date);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TimePickerDialog time = get(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog
+                ? (TimePickerDialog) ShadowDialog.getLatestDialog() : null);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !time.isShowing());
+        click(main, R.id.tv_complain_submit);
+
+        MainActivity turned = turn(main);
+        release.countDown();
+        waitFor(() -> "Complaint received".equals(toast()));
+        assertEquals("Where is my parcel?", server.last("support_upload.php").get("comments"));
+        // The turned screen's own replies land before the test ends its activity.
+        waitFor(() -> server.count("product_by_customer.php") == 2 && items(turned, R.id.recycler_view_product) > 0);
+        settle();
     }
 }

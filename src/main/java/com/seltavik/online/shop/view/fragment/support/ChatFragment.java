@@ -68,6 +68,7 @@ public class ChatFragment extends Fragment implements Constraints {
     private Context context;
     private AppBarListeners appBarListeners;
     private ArrayAdapter<ChatTypeInfo> adapterChatType;
+    private StringRequest supportRequest;
 
     public static ChatFragment getInstance() {
         return new ChatFragment();
@@ -230,6 +231,11 @@ public class ChatFragment extends Fragment implements Constraints {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Caching is off, so every call goes to the network.
         stringRequest.setShouldCache(false);
+        // Only the latest load may fill the list: a reply for an earlier chat type is dropped.
+        if (supportRequest != null) {
+            supportRequest.cancel();
+        }
+        supportRequest = stringRequest;
         queue.add(stringRequest);
 
     }
@@ -248,7 +254,7 @@ public class ChatFragment extends Fragment implements Constraints {
                             List<ChatTypeInfo> infoList = new ArrayList<>();
                             // The placeholder goes in before the response is read. The spinner
                             // therefore has this entry even for a non-200 code or an empty list.
-                            ChatTypeInfo info = new ChatTypeInfo(0, getString(R.string.support_msg));
+                            ChatTypeInfo info = new ChatTypeInfo(0, context.getString(R.string.support_msg));
                             infoList.add(info);
                             // set default selection
                             spChatTypeList.setSelection(0);
@@ -270,7 +276,7 @@ public class ChatFragment extends Fragment implements Constraints {
                             }
                             // Creating adapter for spinner
 
-                            adapterChatType = new ArrayAdapter<>(requireActivity(), android.R.layout.simple_spinner_item, infoList);
+                            adapterChatType = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, infoList);
 
                             adapterChatType.setDropDownViewResource(R.layout.item_spinner);
 
@@ -279,6 +285,7 @@ public class ChatFragment extends Fragment implements Constraints {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context.getApplicationContext(), context.getString(R.string.error_msg), Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -139,9 +139,11 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 		spProductList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				// Clear the previous product and its checkboxes before loading the new selection.
-				// Rows with an empty id leave product null, which blocks submit in onClick.
+				// Clear the previous product, its checkboxes and its ticked items before loading the
+				// new selection. Rows with an empty id leave product null, which blocks submit in
+				// onClick.
 				product = null;
+				complainList = null;
 				llComplain.removeAllViews();
 				ProductRemark info = (ProductRemark) parent.getItemAtPosition(position);
 				String productId = info.getProductId();
@@ -172,7 +174,7 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 					// Two fixed rows always come first. The first has an empty id, so selecting it
 					// loads nothing. The second uses "General Query" as its id, so it can be
 					// submitted without a purchased product.
-					cProductList.add(new ProductRemark("", "", getString(R.string.prod_msg),"", "", "", "", "", ""));
+					cProductList.add(new ProductRemark("", "", context.getString(R.string.prod_msg),"", "", "", "", "", ""));
 					cProductList.add(new ProductRemark("General Query", "", "General Query","", "", "", "", "", ""));
 					spProductList.setSelection(0);
 					JSONObject responseObj = new JSONObject(response);
@@ -192,11 +194,11 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 							// A non-empty value becomes the validity label, the value and the
 							// months label, separated by spaces. An empty value stays "" so
 							// productDetails skips it.
-							validity = (!validity.equalsIgnoreCase("") ? getString(R.string.validity) + " " + validity + " " + getString(R.string.months) : "");
+							validity = (!validity.equalsIgnoreCase("") ? context.getString(R.string.validity) + " " + validity + " " + context.getString(R.string.months) : "");
 							String nextServiceDate = reviewObj.getString("service_date");
-							nextServiceDate = (!nextServiceDate.equalsIgnoreCase("") ? getString(R.string.next_service) + " " + nextServiceDate : "");
+							nextServiceDate = (!nextServiceDate.equalsIgnoreCase("") ? context.getString(R.string.next_service) + " " + nextServiceDate : "");
 							String dates = reviewObj.getString("entry_time");
-							dates = (!dates.equalsIgnoreCase("") ? getString(R.string.bought) + " " + Formatter.stringToDate(dates) : "");
+							dates = (!dates.equalsIgnoreCase("") ? context.getString(R.string.bought) + " " + Formatter.stringToDate(dates) : "");
 							ProductRemark cProduct = new ProductRemark(id, pCode, name, batch, warranty, description, dates, validity, nextServiceDate);
 							cProductList.add(cProduct);
 						}
@@ -205,7 +207,7 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 					}
 					// The adapter is still built when code is not 200, so the two fixed rows stay
 					// selectable. On a JSONException no adapter is set.
-					adapterProduct = new ArrayAdapter<>(requireActivity(), android.R.layout.simple_spinner_item, cProductList);
+					adapterProduct = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, cProductList);
 					adapterProduct.setDropDownViewResource(R.layout.item_spinner);
 					spProductList.setAdapter(adapterProduct);
 				} catch (JSONException e) {
@@ -370,16 +372,19 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 					if (200 == code) {
 						Toast.makeText(context.getApplicationContext(), responseObj.getString("message"), Toast.LENGTH_LONG).show();
 						doneMsg();
-						// The form is left only on code 200. Every other outcome keeps the user
-						// here with the button restored.
-						changer.onChangeFragment(ChatFragment.getInstance());
+						// The form is left only on code 200, and only while this screen is still
+						// attached. Every other outcome keeps the user here with the button
+						// restored.
+						if (isAdded()) {
+							changer.onChangeFragment(ChatFragment.getInstance());
+						}
 					} else {
 						doneMsg();
 						Toast.makeText(context.getApplicationContext(), responseObj.getString("message"), Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					doneMsg();
-					Toast.makeText(context.getApplicationContext(), getString(R.string.server_error), Toast.LENGTH_LONG).show();
+					Toast.makeText(context.getApplicationContext(), context.getString(R.string.server_error), Toast.LENGTH_LONG).show();
 					e.printStackTrace();
 				}
 			}
@@ -387,7 +392,7 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				doneMsg();
-				Toast.makeText(context.getApplicationContext(), getString(R.string.server_error), Toast.LENGTH_LONG).show();
+				Toast.makeText(context.getApplicationContext(), context.getString(R.string.server_error), Toast.LENGTH_LONG).show();
 			}
 		}) {
 			@Override
@@ -416,7 +421,7 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 	 */
 	private void doneMsg() {
 		//For done response
-		params.width = getResources().getDimensionPixelSize(R.dimen.tv_width2);
+		params.width = context.getResources().getDimensionPixelSize(R.dimen.tv_width2);
 		tvComplainSubmit.setBackgroundResource(R.drawable.ic_send_black_24dp);
 		tvComplainSubmit.setClickable(true);
 		tvComplainSubmit.setText("");

@@ -194,8 +194,10 @@ public class LoginFragment extends Fragment implements Constraints {
                             Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG)
                                     .show();
                             if (viewType.equalsIgnoreCase("add_product")) {
-                                startActivity(new Intent(getActivity(), SaleUpdateFragment.class));
-                            } else {
+                                context.startActivity(new Intent(context, SaleUpdateFragment.class));
+                            } else if (isAdded()) {
+                                // Once this screen is torn down (the device turned), no fragment
+                                // can be swapped in; the session is saved all the same.
                                 Fragment fragment = AccountFragment.getInstance();
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("type", 0);
@@ -215,14 +217,14 @@ public class LoginFragment extends Fragment implements Constraints {
 
                     } catch (JSONException e) {
                         failedMsg();
-                        Toast.makeText(context.getApplicationContext(), getString(R.string.server_error), Toast.LENGTH_LONG)
+                        Toast.makeText(context.getApplicationContext(), context.getString(R.string.server_error), Toast.LENGTH_LONG)
                                 .show();
                         e.printStackTrace();
                     }
 
                 }, error -> {
             failedMsg();
-            Toast.makeText(context.getApplicationContext(), getString(R.string.server_error), Toast.LENGTH_LONG)
+            Toast.makeText(context.getApplicationContext(), context.getString(R.string.server_error), Toast.LENGTH_LONG)
                     .show();
         }) {
             @Override
@@ -251,7 +253,7 @@ public class LoginFragment extends Fragment implements Constraints {
     private void failedMsg() {
         tvLogin.setBackgroundResource(R.drawable.bg_round_green);
         tvLogin.setClickable(true);
-        tvLogin.setText(getString(R.string.login));
+        tvLogin.setText(context.getString(R.string.login));
         pbLoader.setVisibility(View.GONE);
     }
 }

@@ -190,8 +190,10 @@ public class SignUpFragment extends Fragment implements Constraints {
                             // starts an activity, otherwise AccountFragment gets type 0 and the
                             // parsed user.
                             if (viewType.equalsIgnoreCase("add_product")) {
-                                startActivity(new Intent(getActivity(), SaleUpdateFragment.class));
-                            } else {
+                                context.startActivity(new Intent(context, SaleUpdateFragment.class));
+                            } else if (isAdded()) {
+                                // Once this screen is torn down (the device turned), no fragment
+                                // can be swapped in; the session is saved all the same.
                                 Fragment fragment = AccountFragment.getInstance();
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("type", 0);
@@ -208,12 +210,12 @@ public class SignUpFragment extends Fragment implements Constraints {
 
                     } catch (JSONException e) {
                         failedMsg();
-                        Toast.makeText(context.getApplicationContext(), getString(R.string.server_error), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context.getApplicationContext(), context.getString(R.string.server_error), Toast.LENGTH_LONG).show();
                         e.printStackTrace();
                     }
                 }, error -> {
             failedMsg();
-            Toast.makeText(context.getApplicationContext(), getString(R.string.server_error), Toast.LENGTH_LONG).show();
+            Toast.makeText(context.getApplicationContext(), context.getString(R.string.server_error), Toast.LENGTH_LONG).show();
         }) {
             @Override
             protected Map<String, String> getParams() {

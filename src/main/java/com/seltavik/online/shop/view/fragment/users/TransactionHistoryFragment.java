@@ -164,11 +164,15 @@ public class TransactionHistoryFragment extends Fragment implements Constraints 
                         // network error.
                         pbLoader.setVisibility(View.GONE);
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         pbLoader.setVisibility(View.GONE);
                         e.printStackTrace();
+                        Toast.makeText(context.getApplicationContext(), context.getString(R.string.error_msg), Toast.LENGTH_LONG).show();
                     }
-                }, error -> pbLoader.setVisibility(View.GONE));
+                }, error -> {
+                    pbLoader.setVisibility(View.GONE);
+                    Toast.makeText(context.getApplicationContext(), context.getString(R.string.server_error), Toast.LENGTH_LONG).show();
+                });
 
         // The 999999999 ms initial timeout is about 11.6 days, so the client in practice never
         // times out; caching is off so history is always fetched fresh.
