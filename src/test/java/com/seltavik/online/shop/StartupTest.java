@@ -80,4 +80,19 @@ public class StartupTest extends ShopTestBase {
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertNull(shadowOf(unreadable).getNextStartedActivity());
     }
+
+    @Test
+    public void aFailedLoadShowsTheRetryPanelAndRetryLoadsOnceTheServerAnswers() {
+        String serverError = RuntimeEnvironment.getApplication().getString(R.string.server_error);
+        server.fail("api-base-path.php", 500, "{}");
+        SplashActivity splash = start(SplashActivity.class, null);
+        waitFor(() -> serverError.equals(toast()));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.rl_no_net_msg).getVisibility());
+
+        server.reset();
+        server.reply("api-base-path.php", basePath("0"));
+        splash.findViewById(R.id.tv_retry).performClick();
+        Intent next = get(() -> shadowOf(splash).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
 }

@@ -123,8 +123,8 @@ public class SplashActivity extends AppCompatActivity {
                     JSONObject responseObj = new JSONObject(response);
 
                     // getString throws on any missing key. All seven fields must be present, or
-                    // nothing is stored and the user stays on the splash screen with an error
-                    // toast.
+                    // nothing is stored and the splash screen shows an error toast and the retry
+                    // panel.
                     String basePath = responseObj.getString("base_path");
                     String welcomeMessage = responseObj.getString("welcome_message");
                     String pageStatus = responseObj.getString("page_status");
@@ -150,6 +150,8 @@ public class SplashActivity extends AppCompatActivity {
                 }catch (JSONException e){
 
                     pbApiLoader.setVisibility(View.GONE);
+                    progressBars.setVisibility(View.GONE);
+                    rlEventNoNetMsg.setVisibility(View.VISIBLE);
 
                     Toast.makeText(getApplicationContext(), getString(R.string.server_error), Toast.LENGTH_LONG).show();
 
@@ -162,8 +164,10 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onError(String error) {
 
-                // On a request error the loader hides and the no-network panel is not shown.
+                // On a request error the loaders hide and the panel with the retry button is shown.
                 pbApiLoader.setVisibility(View.GONE);
+                progressBars.setVisibility(View.GONE);
+                rlEventNoNetMsg.setVisibility(View.VISIBLE);
 
                 Toast.makeText(getApplicationContext(), getString(R.string.server_error), Toast.LENGTH_LONG).show();
 
