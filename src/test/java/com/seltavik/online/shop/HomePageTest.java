@@ -19,8 +19,16 @@ import com.seltavik.online.shop.view.fragment.ProductByPClassFragment;
 import com.seltavik.online.shop.view.fragment.search.SearchProductFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.Function;
 
 /** Jobs 2 to 5: the home page, the drawer menu, products of a category and the search. */
 public class HomePageTest extends ShopTestBase {
@@ -171,5 +179,88 @@ public class HomePageTest extends ShopTestBase {
         String errorMsg = refused.getString(R.string.error_msg);
         start(MainActivity.class, null);
         waitFor(() -> errorMsg.equals(toast()));
+    }
+
+    @Test
+    public void aProductWithAnEmptyNumberShowsTheErrorInsteadOfClosingTheApp() {
+        String cup = Replies.product(7, "CUP-01", "Cup", "0", "", "0", "");
+        server.reply("product_download.php", params -> "2".equals(params.get("page_number"))
+                ? Replies.json("{'company_id':'7','all_product':[" + cup + "]}") : Replies.productPage(params));
+        server.reply("product_class_wise_download.php", Replies.json("{'code':200,'company_id':'7','product_by_p_class':[" + cup + "]}"));
+        MainActivity main = startMain();
+        String errorMsg = main.getString(R.string.error_msg);
+        NestedScrollView scroll = (NestedScrollView) view(main, R.id.nsv_product);
+        waitFor(() -> scroll.getMeasuredHeight() > 0);
+        scroll.scrollTo(0, 100000);
+        waitFor(() -> errorMsg.equals(toast()));
+        assertEquals(5, items(main, R.id.recycler_view_product));
+
+        ShadowToast.reset();
+        row(main, R.id.rv_category, 1).performClick();
+        waitFor(() -> errorMsg.equals(toast()));
+        assertEquals(0, items(main, R.id.recycler_view_product_by_p_class));
+    }
+
+    @Test
+    public void requestsThatFailAfterTheAppClosedShowTheirErrorWithoutACrash() {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch closed = new CountDownLatch(1);
+        Function<Map<String, String>, String> lost = params -> {
+            asked.countDown();
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            throw new IllegalStateException("connection lost");
+        };
+        server.reply("product_download.php", params -> "2".equals(params.get("page_number")) ? lost.apply(params) : Replies.productPage(params));
+        server.reply("product_class_wise_download.php", lost);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> items(main, R.id.recycler_view_product) > 0);
+        NestedScrollView scroll = (NestedScrollView) view(main, R.id.nsv_product);
+        waitFor(() -> scroll.getMeasuredHeight() > 0);
+        scroll.scrollTo(0, 100000);
+        waitFor(() -> asked.getCount() == 0);
+        row(main, R.id.rv_category, 1).performClick();
+
+        controller.pause().stop().destroy();
+        closed.countDown();
+        String serverError = main.getString(R.string.server_error);
+        waitFor(() -> serverError.equals(toast()) && ShadowToast.shownToastCount() == 2);
+    }
+
+    @Test
+    public void aBannerReplyAfterLeavingTheHomePageStartsNoTimer() {
+        CountDownLatch left = new CountDownLatch(1);
+        server.reply("product_slider.php", params -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return Replies.slider();
+        });
+        Set<Thread> timers = timers();
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.ac_tv_product_search).performClick();
+        assertTrue(current(main) instanceof SearchProductFragment);
+        left.countDown();
+        waitFor(() -> server.count("product_download.php") == 1);
+        settle();
+        Set<Thread> started = timers();
+        started.removeAll(timers);
+        assertEquals(Collections.emptySet(), started);
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 }

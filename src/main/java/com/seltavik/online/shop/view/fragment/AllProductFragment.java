@@ -215,9 +215,10 @@ public class AllProductFragment extends Fragment implements Constraints {
                 // Example: a child 3000 px tall in a 1200 px viewport triggers once scrollY is at
                 // least 1800.
                 if ((scrollY >= (nsv.getChildAt(nsv.getChildCount() - 1).getMeasuredHeight() - nsv.getMeasuredHeight())) && scrollY > oldScrollY) {
-                    if (!isLastPage) {
-                        // The counter is raised before the request and is not lowered on error, so
-                        // the next trigger asks for the page after it.
+                    // No page is asked for while the progress bar shows that a request is still out.
+                    if (!isLastPage && progressBar.getVisibility() != View.VISIBLE) {
+                        // The counter is raised before the request and lowered again on a request
+                        // error, so the next trigger asks for the same page again.
                         pageNumber++;
                         getProductByPagination(pageNumber);
                     }
@@ -307,9 +308,8 @@ public class AllProductFragment extends Fragment implements Constraints {
                     // shows the error toast and appends nothing from this page.
                     String companyId = responseObj.getString("company_id");
                     String imgPath = "https://gallery.example/upload/gallery/" + companyId + "/";
-                    JSONArray prod = responseObj.optJSONArray("all_product");
-                    // A response without "all_product" throws NullPointerException from
-                    // requireNonNull.
+                    // A response without "all_product" takes the JSONException path.
+                    JSONArray prod = responseObj.getJSONArray("all_product");
                     for (int i = 0; i < Objects.requireNonNull(prod).length(); i++){
                         Products products = new Products();
                         JSONObject arrayObj = prod.getJSONObject(i);
@@ -335,7 +335,7 @@ public class AllProductFragment extends Fragment implements Constraints {
                         products.setProductRemark(arrayObj.getString("pos_instructions"));
 
                         // Quantities, markup and prices arrive as strings and are parsed to
-                        // double.
+                        // double. A value that is not a number shows the error toast.
                         products.setQuantityLeft(Double.parseDouble(arrayObj.getString("qty_left")));
                         products.setMarkup(Double.parseDouble(arrayObj.getString("markup")));
                         products.setQuantityLock(Double.parseDouble(arrayObj.getString("qty_lock")));
@@ -387,9 +387,9 @@ public class AllProductFragment extends Fragment implements Constraints {
                     if (pageNumber == TOTAL_PAGES) {
                         isLastPage = true;
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
-                    Toast.makeText(context.getApplicationContext(), getString(R.string.error_msg), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), context.getString(R.string.error_msg), Toast.LENGTH_LONG).show();
                 }
                 // The progress bar is hidden after any successful HTTP reply, whether or not
                 // parsing succeeded.
@@ -398,8 +398,9 @@ public class AllProductFragment extends Fragment implements Constraints {
 
             @Override
             public void onError(String error) {
+                AllProductFragment.this.pageNumber = pageNumber - 1;
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(context.getApplicationContext(), getString(R.string.server_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(context.getApplicationContext(), context.getString(R.string.server_error), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -541,7 +542,7 @@ public class AllProductFragment extends Fragment implements Constraints {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(context.getApplicationContext(), getString(R.string.error_msg), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), context.getString(R.string.error_msg), Toast.LENGTH_LONG).show();
                 }
                 // Products load after the slider request has finished, on success, failure code or
                 // parse failure. onError chains the same way.
@@ -551,7 +552,7 @@ public class AllProductFragment extends Fragment implements Constraints {
             @Override
             public void onError(String error) {
                 getAllProduct();
-                Toast.makeText(context.getApplicationContext(), getString(R.string.server_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(context.getApplicationContext(), context.getString(R.string.server_error), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -666,19 +667,18 @@ public class AllProductFragment extends Fragment implements Constraints {
                 try {
                     JSONObject responseObj = new JSONObject(response);
                     if(200 == responseObj.getInt("code")) {
-                        // total_pages must be an integer string.
+                        // total_pages must be an integer string, or the error toast shows.
                         TOTAL_PAGES = Integer.parseInt(responseObj.getString("total_pages"));
                         String companyId = responseObj.getString("company_id");
                         String imgPath = "https://gallery.example/upload/gallery/" + companyId + "/";
-                        JSONArray logoArray = responseObj.optJSONArray("icon");
+                        JSONArray logoArray = responseObj.getJSONArray("icon");
                         // Requires an "icon" array whose entries all have "app_icon". A missing
-                        // array throws NullPointerException, and a missing key goes to the error
-                        // toast.
+                        // array or key goes to the error toast.
                         for (int i = 0; i < Objects.requireNonNull(logoArray).length(); i++){
                             logoArray.getJSONObject(i).getString("app_icon");
                         }
 
-                        JSONArray prod = responseObj.optJSONArray("all_product");
+                        JSONArray prod = responseObj.getJSONArray("all_product");
                         for (int i = 0; i < Objects.requireNonNull(prod).length(); i++){
                             Products products = new Products();
                             JSONObject arrayObj = prod.getJSONObject(i);
@@ -748,9 +748,9 @@ public class AllProductFragment extends Fragment implements Constraints {
                     } else {
                         Toast.makeText(context.getApplicationContext(), responseObj.getString("message"), Toast.LENGTH_LONG).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
-                    Toast.makeText(context.getApplicationContext(), getString(R.string.error_msg), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), context.getString(R.string.error_msg), Toast.LENGTH_LONG).show();
                 }
                 progressBar.setVisibility(View.GONE);
             }
@@ -758,7 +758,7 @@ public class AllProductFragment extends Fragment implements Constraints {
             @Override
             public void onError(String error) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(context.getApplicationContext(), getString(R.string.server_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(context.getApplicationContext(), context.getString(R.string.server_error), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -863,7 +863,7 @@ public class AllProductFragment extends Fragment implements Constraints {
         // The Handler binds to the Looper of the thread that calls this method.
         final Handler handler = new Handler();
         final Runnable update = () -> {
-            if (currentImage == NUM_IMAGES) {
+            if (currentImage >= NUM_IMAGES) {
                 currentImage = 0;
             }
             // Example: with 3 banners the ticks show pages 0, 1 and 2. The index then reaches 3
@@ -871,6 +871,8 @@ public class AllProductFragment extends Fragment implements Constraints {
             viewPagerAutoSlider.setCurrentItem(currentImage++, true);
         };
 
+        // A reply that arrives after onDestroyView starts no timer, since nothing would cancel it.
+        if (getView() == null) return;
         swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override

@@ -402,7 +402,7 @@ public class PlaceOrderFragment extends Fragment implements Constraints, View.On
             @Override
             public void onError(String error) {
                 failedMsg();
-                Toast.makeText(context, getString(R.string.server_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, context.getString(R.string.server_error), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -579,7 +579,7 @@ public class PlaceOrderFragment extends Fragment implements Constraints, View.On
             @Override
             public void onError(String error) {
                 pbLoader.setVisibility(View.GONE);
-                Toast.makeText(context, getString(R.string.server_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, context.getString(R.string.server_error), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -609,7 +609,7 @@ public class PlaceOrderFragment extends Fragment implements Constraints, View.On
 
             @Override
             public void onError(String error) {
-                Toast.makeText(context, getString(R.string.server_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, context.getString(R.string.server_error), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -648,8 +648,8 @@ public class PlaceOrderFragment extends Fragment implements Constraints, View.On
                     acIvTblClear.setVisibility(View.GONE);
                 }
 
-                // The table list may not have loaded yet
-                if (!s.toString().equals("") && dineInTblAdapter != null) {
+                // The table list may not have loaded yet. Empty text brings the full list back.
+                if (dineInTblAdapter != null) {
                     dineInTblAdapter.getFilter().filter(s);
                 }
             }

@@ -150,18 +150,17 @@ public class ProductByPClassFragment extends Fragment implements Constraints {
                     // Only code 200 fills the list. Any other code shows the server's "message" as
                     // a long toast.
                     if (200 == code) {
-                        JSONArray arrayObj = responseObj.optJSONArray("product_by_p_class");
+                        JSONArray arrayObj = responseObj.getJSONArray("product_by_p_class");
 
-                        // A 200 response must carry "product_by_p_class". optJSONArray returns
-                        // null when it is absent, and requireNonNull then throws
-                        // NullPointerException, which the JSONException catch does not handle.
+                        // A 200 response must carry "product_by_p_class". getJSONArray throws
+                        // JSONException when it is absent, so the catch below shows the error.
                         for (int i = 0; i < Objects.requireNonNull(arrayObj).length(); i++) {
                             Products products = new Products();
                             JSONObject jsonObject = arrayObj.getJSONObject(i);
 
                             // Numeric fields arrive as strings and are parsed here. A non-numeric
-                            // value throws NumberFormatException, which is also outside the
-                            // JSONException catch.
+                            // value throws NumberFormatException, which the catch below takes
+                            // with JSONException.
                             products.setId(Integer.parseInt(jsonObject.getString("id")));
                             products.setUuId(jsonObject.getString("uuid"));
                             products.setUserUuId(jsonObject.getString("user_uuid"));
@@ -234,16 +233,16 @@ public class ProductByPClassFragment extends Fragment implements Constraints {
                         progressBarClass.setVisibility(View.GONE);
                         Toast.makeText(context.getApplicationContext(), responseObj.getString("message"), Toast.LENGTH_LONG).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     progressBarClass.setVisibility(View.GONE);
-                    Toast.makeText(context.getApplicationContext(), getString(R.string.error_msg), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), context.getString(R.string.error_msg), Toast.LENGTH_LONG).show();
                 }
             }
             @Override
             public void onError(String error) {
                 progressBarClass.setVisibility(View.GONE);
-                Toast.makeText(context.getApplicationContext(), getString(R.string.server_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(context.getApplicationContext(), context.getString(R.string.server_error), Toast.LENGTH_LONG).show();
             }
         });
     }
