@@ -28,9 +28,15 @@ import com.seltavik.online.shop.view.fragment.productDetails.ReviewSuccessFragme
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 6, 7 and 18: product details, adding to the cart, and reviews. */
 public class ProductDetailsTest extends ShopTestBase {
@@ -60,7 +66,7 @@ public class ProductDetailsTest extends ShopTestBase {
 
     private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
         return get(() -> {
-            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : current(main).getChildFragmentManager().getFragments()) {
                 if (type.isInstance(fragment) && fragment.getView() != null) {
                     return type.cast(fragment);
                 }
@@ -218,5 +224,72 @@ public class ProductDetailsTest extends ShopTestBase {
         Products product = new Products();
         product.setId(id);
         return product;
+    }
+
+    @Test
+    public void aShortCodeInTheFamilyLeavesTheOtherColoursToPick() {
+        server.reply("product_download.php", params -> "product_image".equals(params.get("q_status")) ? Replies.productPage(params)
+                : Replies.json("{'code':200,'total_pages':'1','company_id':'7','icon':[{'app_icon':'i.png'}],'all_product':["
+                + Replies.TEE_RED_M + "," + Replies.TEE_BLUE_M + "," + Replies.product(7, "TEE-V1", "Tee", "1", "400", "0", "") + "]}"));
+        MainActivity main = openDetails(0);
+        View details = current(main).requireView();
+        RecyclerView colours = details.findViewById(R.id.recycler_view_product_color);
+        assertEquals(2, colours.getAdapter().getItemCount());
+        row(main, R.id.recycler_view_product_color, 1).findViewById(R.id.ac_tv_product_color).performClick();
+        waitFor(() -> details.findViewById(R.id.recycler_view_product_size).getVisibility() == View.VISIBLE);
+        row(main, R.id.recycler_view_product_size, 0).findViewById(R.id.ac_tv_product_size).performClick();
+        details.findViewById(R.id.tv_add_to_carts).performClick();
+        waitFor(() -> "1".equals(badge(main)));
+        assertEquals("TEE-V1-BLUE-M", ((Products) cart().keySet().iterator().next()).getName());
+    }
+
+    @Test
+    public void reopeningDetailsShowsOnlyThePagesOfTheNewProduct() {
+        String pen = Replies.PEN.replace("Soft <b>cotton</b>", "Smooth ink");
+        server.reply("product_download.php", params -> "product_image".equals(params.get("q_status")) ? Replies.productPage(params)
+                : Replies.json("{'code':200,'total_pages':'1','company_id':'7','icon':[{'app_icon':'i.png'}],'all_product':["
+                + Replies.MUG + "," + pen + "]}"));
+        MainActivity main = openDetails(0);
+        main.onBackPressed();
+        row(main, R.id.recycler_view_product, 1).findViewById(R.id.tv_view_details).performClick();
+        assertTrue(current(main) instanceof ProductDetailsFragment);
+        waitFor(() -> server.count("product_review.php") == 2 && server.count("product_details.php") == 2);
+        settle();
+
+        List<String> features = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        fragments.addAll(current(main).getChildFragmentManager().getFragments());
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof FeatureFragment && fragment.getView() != null) {
+                features.add(((TextView) fragment.getView().findViewById(R.id.ac_tv_features)).getText().toString());
+            }
+        }
+        assertEquals(Collections.singletonList("Smooth ink"), features);
+    }
+
+    @Test
+    public void detailsThatFailAfterTheAppClosedShowTheirErrorWithoutACrash() {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch closed = new CountDownLatch(1);
+        server.reply("product_details.php", params -> {
+            asked.countDown();
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            throw new IllegalStateException("connection lost");
+        });
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> items(main, R.id.recycler_view_product) > 0);
+        row(main, R.id.recycler_view_product, 3).findViewById(R.id.tv_view_details).performClick();
+        assertTrue(current(main) instanceof ProductDetailsFragment);
+        waitFor(() -> asked.getCount() == 0);
+
+        controller.pause().stop().destroy();
+        closed.countDown();
+        String serverError = main.getString(R.string.server_error);
+        waitFor(() -> serverError.equals(toast()));
     }
 }

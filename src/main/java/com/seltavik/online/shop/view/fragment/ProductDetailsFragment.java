@@ -175,7 +175,7 @@ public class ProductDetailsFragment extends Fragment implements Constraints {
         this.tabLayoutProductDetails.addTab(this.tabLayoutProductDetails.newTab().setText("Terms, Policies"));
         this.tabLayoutProductDetails.addTab(this.tabLayoutProductDetails.newTab().setText("Review"));
 
-        ViewPagerAdapter adapterV = new ViewPagerAdapter(getFragmentManager(), tabLayoutProductDetails.getTabCount());
+        ViewPagerAdapter adapterV = new ViewPagerAdapter(getChildFragmentManager(), tabLayoutProductDetails.getTabCount());
         viewPagerProductDetails.setAdapter(adapterV);
         // The pager and the tabs update each other, so swiping and tapping stay in step.
         viewPagerProductDetails.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutProductDetails));
@@ -292,10 +292,10 @@ public class ProductDetailsFragment extends Fragment implements Constraints {
                 for (Products ppp : list) {
                     if (prod.getNames().equalsIgnoreCase(ppp.getNames())) {
                         // Product codes are split on "-", and part 2 is the color. For example,
-                        // "AB-12-RED-XL" gives "RED". A code with fewer than three parts throws,
-                        // the catch below swallows it, and the color list stays partial.
+                        // "AB-12-RED-XL" gives "RED". A code with fewer than three parts has no
+                        // color and adds none.
                         String[] colors = ppp.getName().split("-");
-                        for (int i = 2; i == 2; i++) {
+                        for (int i = 2; i == 2 && colors.length > 2; i++) {
                             j++;
                             String col = colors[2];
                             // This compares only with the previously added color. Repeats are
@@ -471,14 +471,14 @@ public class ProductDetailsFragment extends Fragment implements Constraints {
                     JSONObject responseObj = new JSONObject(response);
                     String companyId = responseObj.getString("company_id");
                     String imgPath = "https://shop.example/upload/gallery/" + companyId + "/";
-                    JSONArray prod = responseObj.optJSONArray("product_details");
-                    // A missing "product_details" array makes requireNonNull throw
-                    // NullPointerException, which the JSONException catch does not cover.
+                    JSONArray prod = responseObj.getJSONArray("product_details");
+                    // A missing "product_details" array throws JSONException, which the catch
+                    // below covers.
                     for (int i = 0; i < Objects.requireNonNull(prod).length(); i++) {
                         Products products = new Products();
                         JSONObject arrayObj = prod.getJSONObject(i);
                         // The id arrives as a string and is parsed to int. Non-numeric text throws
-                        // NumberFormatException.
+                        // NumberFormatException, which the catch below takes with JSONException.
                         products.setId(Integer.parseInt(arrayObj.getString("id")));
                         products.setUserUuId(arrayObj.getString("user_uuid"));
                         products.setCompany(arrayObj.getString("company"));
@@ -549,9 +549,9 @@ public class ProductDetailsFragment extends Fragment implements Constraints {
 
                         productsList.add(products);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
-                    Toast.makeText(context.getApplicationContext(), getString(R.string.error_msg), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), context.getString(R.string.error_msg), Toast.LENGTH_LONG).show();
                 }
                 progressBar.setVisibility(View.GONE);
             }
@@ -559,7 +559,7 @@ public class ProductDetailsFragment extends Fragment implements Constraints {
             @Override
             public void onError(String error) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(context.getApplicationContext(), getString(R.string.server_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(context.getApplicationContext(), context.getString(R.string.server_error), Toast.LENGTH_LONG).show();
             }
         });
     }
