@@ -588,8 +588,9 @@ public class MainActivity extends AppCompatActivity implements Constraints, Frag
     @Override
     public void setCompanyLogo(String logoUrl) {
 
-        // The bundled logo shows while loading and stays if the URL fails to load.
-        Glide.with(this).load(logoUrl).placeholder(R.drawable.company_logo).
+        // The bundled logo shows while loading and stays if the URL fails to load. Glide is given
+        // the application context, as a reply may land after this activity is destroyed.
+        Glide.with(getApplicationContext()).load(logoUrl).placeholder(R.drawable.company_logo).
                 error(R.drawable.company_logo)
                 .into(ivCompanyLogo);
     }

@@ -463,7 +463,7 @@ public class AllProductFragment extends Fragment implements Constraints {
                     // Footer address is six lines in this fixed order.
                     acTvComAddress.setText(fInfo.getFullName() + "\n" + fInfo.getAddress() + "\n" + fInfo.getCity()
                             + "\n" + fInfo.getPostal() + "\n" + fInfo.getMobile() + "\n" + fInfo.getCountry());
-                    Glide.with(context).load(comLogo).placeholder(R.drawable.placeholder).dontAnimate().into(acIvCompanyLogo);
+                    Glide.with(context.getApplicationContext()).load(comLogo).placeholder(R.drawable.placeholder).dontAnimate().into(acIvCompanyLogo);
                 }
 
                 try {
