@@ -372,6 +372,14 @@ public class ProductDetailsTest extends ShopTestBase {
     }
 
     @Test
+    public void aReviewWithAnEmptyIdLeavesTheDetailsOpen() {
+        server.reply("product_review.php", Replies.json("{'code':200,'reviews':[" + review(1, "1", "Rina").replace("'id':'1'", "'id':''") + "]}"));
+        MainActivity main = openDetails(3);
+        settle();
+        assertTrue(current(main) instanceof ProductDetailsFragment);
+    }
+
+    @Test
     public void reopeningDetailsShowsOnlyThePagesOfTheNewProduct() {
         String pen = Replies.PEN.replace("Soft <b>cotton</b>", "Smooth ink");
         server.reply("product_download.php", params -> "product_image".equals(params.get("q_status")) ? Replies.productPage(params)

@@ -668,7 +668,7 @@ public class ProductDetailsFragment extends Fragment implements Constraints {
                     int code = responseObj.getInt("code");
                     // Any code other than 200 leaves the review list empty.
                     if (200 == code) {
-                        JSONArray reviewArray = responseObj.optJSONArray("reviews");
+                        JSONArray reviewArray = responseObj.getJSONArray("reviews");
                         for (int i = 0; i < Objects.requireNonNull(reviewArray).length(); i++) {
                             JSONObject reviewObj = reviewArray.getJSONObject(i);
                             if (reviewObj.getString("status").equalsIgnoreCase("1")) {
@@ -693,7 +693,7 @@ public class ProductDetailsFragment extends Fragment implements Constraints {
                     } else {
                         tvReviewCounter.setText("");
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
