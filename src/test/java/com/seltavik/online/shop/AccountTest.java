@@ -27,7 +27,9 @@ import com.seltavik.online.shop.view.fragment.users.TransactionHistoryFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -268,6 +270,26 @@ public class AccountTest extends ShopTestBase {
         waitFor(() -> "Welcome back".equals(toast()));
         assertEquals("rahim01", session().getString("userName", null));
         waitFor(() -> items(turned, R.id.recycler_view_product) > 0);
+    }
+
+    @Test
+    public void leavingTheAppBeforeTheLoginReplyArrivesShowsTheAccountOnReturn() {
+        CountDownLatch release = new CountDownLatch(1);
+        server.reply("customer_login.php", held(release, CUSTOMER));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> items(main, R.id.recycler_view_product) > 0);
+        menu(main, R.id.navigation_user_account);
+        click(main, R.id.tv_login_tab);
+        ((EditText) main.findViewById(R.id.et_mobile)).setText("01711000001");
+        ((EditText) main.findViewById(R.id.et_password)).setText("rahim123");
+        click(main, R.id.tv_login);
+        controller.pause().stop();
+        release.countDown();
+        waitFor(() -> "Welcome back".equals(toast()));
+        controller.start().resume();
+        assertTrue(current(main) instanceof AccountFragment);
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -579,10 +579,11 @@ public class MainActivity extends AppCompatActivity implements Constraints, Frag
         // load fragment
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Same transaction as loadFragment, so fragments that switch screens through this listener
-        // also push to the back stack.
+        // also push to the back stack. Replies call this too, also after the user has left the
+        // app, when the state is already saved; the switch then still takes place.
         transaction.replace(R.id.frame_container, fragment);
         transaction.addToBackStack(null);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
