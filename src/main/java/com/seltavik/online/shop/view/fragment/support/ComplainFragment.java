@@ -372,12 +372,9 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 					if (200 == code) {
 						Toast.makeText(context.getApplicationContext(), responseObj.getString("message"), Toast.LENGTH_LONG).show();
 						doneMsg();
-						// The form is left only on code 200, and only while this screen is still
-						// attached. Every other outcome keeps the user here with the button
-						// restored.
-						if (isAdded()) {
-							changer.onChangeFragment(ChatFragment.getInstance());
-						}
+						// The form is left only on code 200. Every other outcome keeps the user
+						// here with the button restored.
+						changer.onChangeFragment(ChatFragment.getInstance());
 					} else {
 						doneMsg();
 						Toast.makeText(context.getApplicationContext(), responseObj.getString("message"), Toast.LENGTH_LONG).show();

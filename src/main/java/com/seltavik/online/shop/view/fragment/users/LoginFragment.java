@@ -195,9 +195,7 @@ public class LoginFragment extends Fragment implements Constraints {
                                     .show();
                             if (viewType.equalsIgnoreCase("add_product")) {
                                 context.startActivity(new Intent(context, SaleUpdateFragment.class));
-                            } else if (isAdded()) {
-                                // Once this screen is torn down (the device turned), no fragment
-                                // can be swapped in; the session is saved all the same.
+                            } else {
                                 Fragment fragment = AccountFragment.getInstance();
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("type", 0);
