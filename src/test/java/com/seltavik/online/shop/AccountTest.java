@@ -33,8 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Function;
 
 /** Jobs 10 to 15: the profile tabs, login, sign-up, add product, the account with its orders, transactions. */
 public class AccountTest extends ShopTestBase {
@@ -75,17 +73,6 @@ public class AccountTest extends ShopTestBase {
         });
     }
 
-    /** A reply the server holds back until the latch is released. */
-    private static Function<Map<String, String>, String> held(CountDownLatch release, String body) {
-        return params -> {
-            try {
-                release.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            return Replies.json(body);
-        };
-    }
 
     private static SharedPreferences session() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE);
@@ -258,7 +245,7 @@ public class AccountTest extends ShopTestBase {
     @Test
     public void turningTheDeviceBeforeTheLoginReplyArrivesStillLogsIn() {
         CountDownLatch release = new CountDownLatch(1);
-        server.reply("customer_login.php", held(release, CUSTOMER));
+        server.reply("customer_login.php", held(release, Replies.json(CUSTOMER)));
         MainActivity main = startMain();
         menu(main, R.id.navigation_user_account);
         click(main, R.id.tv_login_tab);
@@ -275,7 +262,7 @@ public class AccountTest extends ShopTestBase {
     @Test
     public void leavingTheAppBeforeTheLoginReplyArrivesShowsTheAccountOnReturn() {
         CountDownLatch release = new CountDownLatch(1);
-        server.reply("customer_login.php", held(release, CUSTOMER));
+        server.reply("customer_login.php", held(release, Replies.json(CUSTOMER)));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         waitFor(() -> items(main, R.id.recycler_view_product) > 0);
@@ -295,7 +282,7 @@ public class AccountTest extends ShopTestBase {
     @Test
     public void aSellerWhoSwitchesToTheLoginTabBeforeTheSignUpReplyStillGetsTheProductList() {
         CountDownLatch release = new CountDownLatch(1);
-        server.reply("customer_registration.php", held(release, CUSTOMER.replace("rahim01", "Sami_H")));
+        server.reply("customer_registration.php", held(release, Replies.json(CUSTOMER.replace("rahim01", "Sami_H"))));
         MainActivity main = startMain();
         menu(main, R.id.navigation_support);
         click(main, R.id.tv_add_product_tab);

@@ -239,15 +239,7 @@ public class CheckoutTest extends ShopTestBase {
         main.onChangeFragment(pay);
         CountDownLatch asked = new CountDownLatch(1);
         CountDownLatch release = new CountDownLatch(1);
-        server.reply("order_upload.php", params -> {
-            asked.countDown();
-            try {
-                release.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            throw new IllegalStateException("the connection drops");
-        });
+        server.reply("order_upload.php", held(asked, release, null));
         try {
             click(main, R.id.rd_card_on_delivery);
             click(main, R.id.tv_submit_order);

@@ -232,15 +232,7 @@ public class HomePageTest extends ShopTestBase {
         MainActivity main = startMain();
         CountDownLatch asked = new CountDownLatch(1);
         CountDownLatch release = new CountDownLatch(1);
-        server.reply("search_product.php", params -> {
-            asked.countDown();
-            try {
-                release.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            return "<html>busy</html>";
-        });
+        server.reply("search_product.php", held(asked, release, "<html>busy</html>"));
         try {
             main.findViewById(R.id.ac_tv_product_search).performClick();
             assertTrue(current(main) instanceof SearchProductFragment);
@@ -278,15 +270,7 @@ public class HomePageTest extends ShopTestBase {
     public void requestsThatFailAfterTheAppClosedShowTheirErrorWithoutACrash() {
         CountDownLatch asked = new CountDownLatch(1);
         CountDownLatch closed = new CountDownLatch(1);
-        Function<Map<String, String>, String> lost = params -> {
-            asked.countDown();
-            try {
-                closed.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            throw new IllegalStateException("connection lost");
-        };
+        Function<Map<String, String>, String> lost = held(asked, closed, null);
         server.reply("product_download.php", params -> "2".equals(params.get("page_number")) ? lost.apply(params) : Replies.productPage(params));
         server.reply("product_class_wise_download.php", lost);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -307,14 +291,7 @@ public class HomePageTest extends ShopTestBase {
     @Test
     public void aBannerReplyAfterLeavingTheHomePageStartsNoTimer() {
         CountDownLatch left = new CountDownLatch(1);
-        server.reply("product_slider.php", params -> {
-            try {
-                left.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            return Replies.slider();
-        });
+        server.reply("product_slider.php", held(left, Replies.slider()));
         Set<Thread> timers = timers();
         MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.ac_tv_product_search).performClick();
@@ -331,15 +308,7 @@ public class HomePageTest extends ShopTestBase {
     public void theSliderReplyAfterTheAppClosedStillLoadsTheProducts() {
         CountDownLatch asked = new CountDownLatch(1);
         CountDownLatch closed = new CountDownLatch(1);
-        server.reply("product_slider.php", params -> {
-            asked.countDown();
-            try {
-                closed.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            return Replies.slider();
-        });
+        server.reply("product_slider.php", held(asked, closed, Replies.slider()));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> asked.getCount() == 0);
 

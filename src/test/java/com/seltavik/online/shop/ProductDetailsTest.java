@@ -326,15 +326,7 @@ public class ProductDetailsTest extends ShopTestBase {
         MainActivity main = openDetails(3);
         CountDownLatch asked = new CountDownLatch(1);
         CountDownLatch release = new CountDownLatch(1);
-        server.reply("review_upload.php", params -> {
-            asked.countDown();
-            try {
-                release.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            throw new IllegalStateException("the connection drops");
-        });
+        server.reply("review_upload.php", held(asked, release, null));
         TabLayout tabs = current(main).requireView().findViewById(R.id.tab_layout_product_details);
         tabs.getTabAt(2).select();
         ReviewFragment reviewTab = shown(main, ReviewFragment.class);
@@ -407,15 +399,7 @@ public class ProductDetailsTest extends ShopTestBase {
     public void detailsThatFailAfterTheAppClosedShowTheirErrorWithoutACrash() {
         CountDownLatch asked = new CountDownLatch(1);
         CountDownLatch closed = new CountDownLatch(1);
-        server.reply("product_details.php", params -> {
-            asked.countDown();
-            try {
-                closed.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            throw new IllegalStateException("connection lost");
-        });
+        server.reply("product_details.php", held(asked, closed, null));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         waitFor(() -> items(main, R.id.recycler_view_product) > 0);

@@ -31,7 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
@@ -71,6 +75,30 @@ public abstract class ShopTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
         started.add(controller);
         return controller.get();
+    }
+
+    /** A reply the server holds back until the latch is released. */
+    protected static Function<Map<String, String>, String> held(CountDownLatch release, String body) {
+        return held(new CountDownLatch(1), release, body);
+    }
+
+    /**
+     * A reply the server holds back until the latch is released, counting asked down once the
+     * request has come. A null body drops the connection instead of answering.
+     */
+    protected static Function<Map<String, String>, String> held(CountDownLatch asked, CountDownLatch release, String body) {
+        return params -> {
+            asked.countDown();
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            if (body == null) {
+                throw new IllegalStateException("connection lost");
+            }
+            return body;
+        };
     }
 
     /** Turns the device: the activity is destroyed and created again from its saved state. */

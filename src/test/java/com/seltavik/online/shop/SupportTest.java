@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Function;
 
 /** Jobs 16 and 17: the support chat and the complaint form. */
 public class SupportTest extends ShopTestBase {
@@ -45,17 +43,6 @@ public class SupportTest extends ShopTestBase {
                 + message("2", params.get("chat_type"), "Late") + "]}"));
     }
 
-    /** A reply the server holds back until the latch is released. */
-    private static Function<Map<String, String>, String> held(CountDownLatch release, String body) {
-        return params -> {
-            try {
-                release.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            return Replies.json(body);
-        };
-    }
 
     /** The live Volley dispatcher threads in this JVM, of every request queue started so far. */
     private static long volleyThreads() {
@@ -174,7 +161,7 @@ public class SupportTest extends ShopTestBase {
     @Test
     public void turningTheDeviceBeforeTheChatTypesArriveKeepsTheAppRunning() {
         CountDownLatch release = new CountDownLatch(1);
-        server.reply("chat_type_list.php", held(release, "{'code':200,'chat_type_list':[{'id':'1','product_detail':'Phone A10'}]}"));
+        server.reply("chat_type_list.php", held(release, Replies.json("{'code':200,'chat_type_list':[{'id':'1','product_detail':'Phone A10'}]}")));
         MainActivity main = openChat(this);
         Spinner types = main.findViewById(R.id.sp_chat_type_list);
         MainActivity turned = turn(main);
@@ -216,7 +203,7 @@ public class SupportTest extends ShopTestBase {
     @Test
     public void turningTheDeviceBeforeTheComplaintsProductsArriveKeepsTheAppRunning() {
         CountDownLatch release = new CountDownLatch(1);
-        server.reply("product_by_customer.php", held(release, "{'code':200,'product_list':[]}"));
+        server.reply("product_by_customer.php", held(release, Replies.json("{'code':200,'product_list':[]}")));
         MainActivity main = openChat(this);
         Spinner types = main.findViewById(R.id.sp_chat_type_list);
         waitFor(() -> types.getAdapter() != null && items(main, R.id.rv_support_list) == 2);
@@ -234,7 +221,7 @@ public class SupportTest extends ShopTestBase {
     public void turningTheDeviceBeforeTheComplaintIsReceivedStillShowsTheReply() {
         CountDownLatch release = new CountDownLatch(1);
         server.reply("product_by_customer.php", Replies.json("{'code':200,'product_list':[]}"));
-        server.reply("support_upload.php", held(release, "{'code':200,'message':'Complaint received'}"));
+        server.reply("support_upload.php", held(release, Replies.json("{'code':200,'message':'Complaint received'}")));
         MainActivity main = openChat(this);
         Spinner types = main.findViewById(R.id.sp_chat_type_list);
         waitFor(() -> types.getAdapter() != null && items(main, R.id.rv_support_list) == 2);
