@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * Lists product colors by name and highlights a name when it is clicked.
  */
-public class ColorAdapterssssss extends BaseAdapter {
+public class ColorListAdapter extends BaseAdapter {
 
     private Context context;
     private List<ProductColor> productColorList;
 
 
-    public ColorAdapterssssss(Context context, List<ProductColor> productColorList) {
+    public ColorListAdapter(Context context, List<ProductColor> productColorList) {
         this.context = context;
         this.productColorList = productColorList;
     }
