@@ -423,7 +423,7 @@ public class AllProductFragment extends Fragment implements Constraints {
                 // again below as JSON for banners and sliders, and each part checks code 200 on
                 // its own.
                 SliderRes data = new Gson().fromJson(response, SliderRes.class);
-                if(200 == data.getResponseCode()) {
+                if(CODE_200 == data.getResponseCode()) {
                     imgPath = data.getImagePath();
                     drawerMenuList = data.getDrawerMenuList();
                     // A null or empty category list leaves the grid and the "More Categories"
@@ -468,7 +468,7 @@ public class AllProductFragment extends Fragment implements Constraints {
 
                 try {
                     JSONObject responseObj = new JSONObject(response);
-                    if(200 == responseObj.getInt("code")) {
+                    if(CODE_200 == responseObj.getInt("code")) {
                         List<AutoSlider> autoSliderList = new ArrayList<>();
                         JSONArray bannerArray = responseObj.optJSONArray("banner_list");
                         // Without "banner_list" the auto slider is never set up, and
@@ -666,7 +666,7 @@ public class AllProductFragment extends Fragment implements Constraints {
                 List<Products> productsList = new ArrayList<>();
                 try {
                     JSONObject responseObj = new JSONObject(response);
-                    if(200 == responseObj.getInt("code")) {
+                    if(CODE_200 == responseObj.getInt("code")) {
                         // total_pages must be an integer string, or the error toast shows.
                         TOTAL_PAGES = Integer.parseInt(responseObj.getString("total_pages"));
                         String companyId = responseObj.getString("company_id");

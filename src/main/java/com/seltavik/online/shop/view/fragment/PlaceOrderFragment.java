@@ -391,7 +391,7 @@ public class PlaceOrderFragment extends Fragment implements Constraints, View.On
                 BaseResponse baseResponse = new Gson().fromJson(response, BaseResponse.class);
                 // A 200 in the body, not just a delivered HTTP reply, counts as success. Any other
                 // code shows the server's own message and re-enables the button.
-                if (200 == baseResponse.getResponseCode()) {
+                if (CODE_200 == baseResponse.getResponseCode()) {
                     changer.onChangeFragment(OrderConfirmFragment.getInstance());
                 } else {
                     failedMsg();
@@ -566,7 +566,7 @@ public class PlaceOrderFragment extends Fragment implements Constraints, View.On
             @Override
             public void onSuccess(String response) {
                 ShippingAddRes shippingAddRes = new Gson().fromJson(response, ShippingAddRes.class);
-                if (200 == shippingAddRes.getResponseCode()) {
+                if (CODE_200 == shippingAddRes.getResponseCode()) {
                     Apps.setAllAddress(shippingAddRes.getAddressInfoList());
                 } else {
                     Toast.makeText(context, shippingAddRes.getResponseMessage(), Toast.LENGTH_LONG).show();
@@ -599,7 +599,7 @@ public class PlaceOrderFragment extends Fragment implements Constraints, View.On
             @Override
             public void onSuccess(String response) {
                 DineInTableRes dineInTableRes = new Gson().fromJson(response, DineInTableRes.class);
-                if (200 == dineInTableRes.getResponseCode()) {
+                if (CODE_200 == dineInTableRes.getResponseCode()) {
                     // A new adapter is built on every successful fetch, replacing any earlier one.
                     dineInTblAdapter = new DineInTblAdapter(context, dineInTableRes.getDineInTableList());
                 } else {

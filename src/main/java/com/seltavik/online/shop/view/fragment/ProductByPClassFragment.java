@@ -149,7 +149,7 @@ public class ProductByPClassFragment extends Fragment implements Constraints {
                     int code = responseObj.getInt("code");
                     // Only code 200 fills the list. Any other code shows the server's "message" as
                     // a long toast.
-                    if (200 == code) {
+                    if (CODE_200 == code) {
                         JSONArray arrayObj = responseObj.getJSONArray("product_by_p_class");
 
                         // A 200 response must carry "product_by_p_class". getJSONArray throws

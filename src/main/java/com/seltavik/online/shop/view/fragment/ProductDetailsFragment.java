@@ -667,7 +667,7 @@ public class ProductDetailsFragment extends Fragment implements Constraints {
                     JSONObject responseObj = new JSONObject(response);
                     int code = responseObj.getInt("code");
                     // Any code other than 200 leaves the review list empty.
-                    if (200 == code) {
+                    if (CODE_200 == code) {
                         JSONArray reviewArray = responseObj.getJSONArray("reviews");
                         for (int i = 0; i < Objects.requireNonNull(reviewArray).length(); i++) {
                             JSONObject reviewObj = reviewArray.getJSONObject(i);

@@ -31,6 +31,7 @@ import com.seltavik.online.shop.listeners.FragmentChanger;
 import com.seltavik.online.shop.model.OrderInfo;
 import com.seltavik.online.shop.networks.ApiUrl;
 import com.seltavik.online.shop.utils.AppsSingleton;
+import com.seltavik.online.shop.utils.Constraints;
 import com.seltavik.online.shop.view.fragment.OrderConfirmFragment;
 
 import java.util.HashMap;
@@ -160,7 +161,7 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
                                 // The body must be JSON with an int "code". Only 200 counts as
                                 // success, and then the fragment is replaced rather than unlocked.
                                 int code = responseObj.getInt("code");
-                                if (200 == code) {
+                                if (Constraints.CODE_200 == code) {
                                     changer.onChangeFragment(OrderConfirmFragment.getInstance());
                                 } else {
                                     failedMsg();

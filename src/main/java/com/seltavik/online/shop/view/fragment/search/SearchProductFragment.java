@@ -179,7 +179,7 @@ public class SearchProductFragment extends Fragment implements Constraints {
                     String companyId = responseObj.getString("company_id");
                     String imgPath = "https://gallery-host.example/upload/gallery/" + companyId + "/";
                     int code = responseObj.getInt("code");
-                    if (200 == code) {
+                    if (CODE_200 == code) {
                         JSONArray prod = responseObj.optJSONArray("product_list");
                         // A 200 response without product_list throws here and lands in the catch
                         // below.

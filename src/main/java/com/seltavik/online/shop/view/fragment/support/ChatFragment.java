@@ -158,7 +158,7 @@ public class ChatFragment extends Fragment implements Constraints {
                             List<ProductRemark> cProductList = new ArrayList<>();
                             JSONObject responseObj = new JSONObject(response);
                             int code = responseObj.getInt("code");
-                            if (200 == code) {
+                            if (CODE_200 == code) {
                                 JSONArray proArray = responseObj.optJSONArray("support_list");
                                 for (int i = 0; i < proArray.length(); i++) {
 
@@ -260,7 +260,7 @@ public class ChatFragment extends Fragment implements Constraints {
                             spChatTypeList.setSelection(0);
                             JSONObject responseObj = new JSONObject(response);
                             int code = responseObj.getInt("code");
-                            if (200 == code) {
+                            if (CODE_200 == code) {
                                 JSONArray ctArray = responseObj.optJSONArray("chat_type_list");
                                 for (int i = 0; i < ctArray.length(); i++) {
                                     JSONObject ctObj = ctArray.getJSONObject(i);

@@ -179,7 +179,7 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 					spProductList.setSelection(0);
 					JSONObject responseObj = new JSONObject(response);
 					int code = responseObj.getInt("code");
-					if (200 == code) {
+					if (CODE_200 == code) {
 						JSONArray proArray = responseObj.optJSONArray("product_list");
 						for (int i = 0; i < proArray.length(); i++) {
 							JSONObject reviewObj = proArray.getJSONObject(i);
@@ -236,7 +236,7 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 				try {
 					JSONObject responseObj = new JSONObject(response);
 					int code = responseObj.getInt("code");
-					if (200 == code) {
+					if (CODE_200 == code) {
 						// support_list is separated by semicolons, and each entry becomes one
 						// checkbox: "Noise;Leak" gives two. An empty string still splits into one
 						// empty entry, so one checkbox with no text appears.
@@ -369,7 +369,7 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 				try {
 					JSONObject responseObj = new JSONObject(response);
 					int code = responseObj.getInt("code");
-					if (200 == code) {
+					if (CODE_200 == code) {
 						Toast.makeText(context.getApplicationContext(), responseObj.getString("message"), Toast.LENGTH_LONG).show();
 						doneMsg();
 						// The form is left only on code 200. Every other outcome keeps the user

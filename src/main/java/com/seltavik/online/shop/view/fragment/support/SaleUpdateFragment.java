@@ -66,7 +66,7 @@ public class SaleUpdateFragment extends AppCompatActivity implements Constraints
             public void onSuccess(String response) {
                 try {
                     JSONObject responseObj = new JSONObject(response);
-                    if (200 == responseObj.getInt(CODE)) {
+                    if (CODE_200 == responseObj.getInt(CODE)) {
                         List<String> rows = new ArrayList<>();
                         JSONArray products = responseObj.getJSONArray(P_LIST);
                         for (int i = 0; i < products.length(); i++) {

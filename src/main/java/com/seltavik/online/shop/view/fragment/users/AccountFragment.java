@@ -129,7 +129,7 @@ public class AccountFragment extends Fragment implements Constraints {
             public void onSuccess(String response) {
                 try {
                     JSONObject responseObj = new JSONObject(response);
-                    if (200 == responseObj.getInt(CODE)) {
+                    if (CODE_200 == responseObj.getInt(CODE)) {
                         List<OrderInfo> orderList = Arrays.asList(new Gson().fromJson(
                                 responseObj.getJSONArray("order_list").toString(), OrderInfo[].class));
                         Apps.setAllOrderList(orderList, status);

@@ -166,7 +166,7 @@ public class LoginFragment extends Fragment implements Constraints {
                         Users users = null;
                         JSONObject rootObject = new JSONObject(response);
                         int code = rootObject.getInt("code");
-                        if (200 == code) {
+                        if (CODE_200 == code) {
                             JSONArray jsonArray = rootObject.optJSONArray("customer_info");
                             // A missing "customer_info" array throws NullPointerException here,
                             // which the JSONException catch below does not handle.

@@ -159,7 +159,7 @@ public class SignUpFragment extends Fragment implements Constraints {
                         JSONObject responseObj = new JSONObject(response);
                         int code = responseObj.getInt("code");
 
-                        if (200 == code) {
+                        if (CODE_200 == code) {
                             // customer_info must be present; if it holds several entries only the
                             // last one is kept, and an empty array leaves user null.
                             JSONArray customer = responseObj.optJSONArray("customer_info");

@@ -125,7 +125,7 @@ public class TransactionHistoryFragment extends Fragment implements Constraints 
 
                         int code = responseObj.getInt("code");
 
-                        if (200 == code) {
+                        if (CODE_200 == code) {
 
                             JSONArray tnxArray = responseObj.optJSONArray("transaction_list");
                             // transaction_list must be present when code is 200; an empty array
