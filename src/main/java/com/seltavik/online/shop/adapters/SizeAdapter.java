@@ -1,6 +1,7 @@
 package com.seltavik.online.shop.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -74,18 +75,17 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeHolder> {
             notifyDataSetChanged();
         });
 
-        // -16777216 is opaque black and -1 is opaque white as ARGB ints.
-        holder.acTvProductSize.setTextColor(-16777216);
+        holder.acTvProductSize.setTextColor(Color.BLACK);
         holder.acTvProductSize.setBackgroundResource(R.drawable.tv_round);
 
         // Both branches set colour and background, so a recycled chip never keeps the selected
         // style from an earlier position.
         if (rowIndex == position) {
-            holder.acTvProductSize.setTextColor(-1);
+            holder.acTvProductSize.setTextColor(Color.WHITE);
 
             holder.acTvProductSize.setBackgroundResource(R.drawable.bg_round_orange);
         } else {
-            holder.acTvProductSize.setTextColor(-16777216);
+            holder.acTvProductSize.setTextColor(Color.BLACK);
             holder.acTvProductSize.setBackgroundResource(R.drawable.tv_round);
         }
 

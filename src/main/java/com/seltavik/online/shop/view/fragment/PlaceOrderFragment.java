@@ -349,7 +349,7 @@ public class PlaceOrderFragment extends Fragment implements Constraints, View.On
             RadioButton radioButton = view.findViewById(checkedId);
             // A checkedId of -1 means the group was cleared. findViewById then returns null, so
             // radioButton is only read inside this branch.
-            if (checkedId != -1) {
+            if (checkedId != RadioGroup.NO_ID) {
                 selectedHomeDeliType = radioButton.getText().toString();
                 if (!TextUtils.isEmpty(selectedHomeDeliType) && selectedAddressInfo != null) {
                     if ("Regular".equals(selectedHomeDeliType)) {

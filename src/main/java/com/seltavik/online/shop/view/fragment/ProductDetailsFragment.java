@@ -28,6 +28,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.seltavik.online.shop.Apps;
 import com.seltavik.online.shop.R;
@@ -382,7 +383,7 @@ public class ProductDetailsFragment extends Fragment implements Constraints {
             //get Reviews
             getProductReview(prod.getName());
         } else {
-            Apps.snackBarMsg(requireActivity().findViewById(android.R.id.content), getString(R.string.no_net), -2, false);
+            Apps.snackBarMsg(requireActivity().findViewById(android.R.id.content), getString(R.string.no_net), Snackbar.LENGTH_INDEFINITE, false);
         }
 
         // Status "1" products need a color, and a size as well when the code has four parts. A

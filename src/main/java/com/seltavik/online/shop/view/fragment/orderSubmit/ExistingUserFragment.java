@@ -85,7 +85,7 @@ public class ExistingUserFragment extends Fragment {
         rgPaymentMethods.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             // A lookup with -1 finds no view, but the result is only used when an id is checked.
             RadioButton selectedRadioButton = view.findViewById(checkedId);
-            if (checkedId != -1) {
+            if (checkedId != RadioGroup.NO_ID) {
                 selectedPayMethod = selectedRadioButton.getText().toString();
             } else {
                 // An empty string means the check was cleared.

@@ -1,6 +1,7 @@
 package com.seltavik.online.shop.view.fragment.orderSubmit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -210,7 +211,7 @@ public class GuestUserFragment extends Fragment {
         popupSellPending.setFocusable(true);
         // Outside-touchable with a background lets a touch outside close the popup; focusable lets
         // the search field take keyboard input.
-        popupSellPending.setBackgroundDrawable(new ColorDrawable(0));
+        popupSellPending.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The area view only supplies the window token; with MATCH_PARENT size and offset 0,0 the
         // popup covers the window.
         popupSellPending.showAtLocation(acTvShArea, Gravity.NO_GRAVITY, 0, 0);

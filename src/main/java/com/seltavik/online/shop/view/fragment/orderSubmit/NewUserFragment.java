@@ -2,6 +2,7 @@ package com.seltavik.online.shop.view.fragment.orderSubmit;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -233,7 +234,7 @@ public class NewUserFragment extends Fragment {
         popupSellPending.setFocusable(true);
         // Outside-touchable with a background lets a touch outside close the popup; focusable lets
         // the search field take keyboard input.
-        popupSellPending.setBackgroundDrawable(new ColorDrawable(0));
+        popupSellPending.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupSellPending.showAtLocation(acTvShArea, Gravity.NO_GRAVITY, 0, 0);
     }
 

@@ -214,7 +214,7 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
             // The first timeout is 999999999 ms, with one retry, and the backoff multiplier 1.0
             // gives the retry the same timeout. A retry resends the same POST body.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(999999999,
-                    1, 1.0F));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             queue.add(stringRequest);
         } else {

@@ -222,7 +222,7 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 				pbComplain.setVisibility(View.GONE);
 			}
 		});
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(999999999, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(999999999, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		stringRequest.setShouldCache(false);
 		queue.add(stringRequest);
 	}
@@ -276,7 +276,7 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 				pbComplain.setVisibility(View.GONE);
 			}
 		});
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(999999999, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(999999999, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		stringRequest.setShouldCache(false);
 		queue.add(stringRequest);
 	}
@@ -407,7 +407,7 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 				return params;
 			}
 		};
-		request.setRetryPolicy(new DefaultRetryPolicy(999999999, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		request.setRetryPolicy(new DefaultRetryPolicy(999999999, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		request.setShouldCache(false);
 		queue.add(request);
 	}

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
@@ -159,8 +160,8 @@ public class LoginFragment extends Fragment implements Constraints {
         tvLogin.setText(getString(R.string.loading));
         pbLoader.setVisibility(View.VISIBLE);
         RequestQueue requestQueue = Apps.getRequestQueue();
-        // Method 1 is Volley's POST, so the params from getParams go in the form body.
-        StringRequest stringRequest = new StringRequest(1, ApiUrl.CUSTOMER_LOGIN_URL,
+        // A POST, so the params from getParams go in the form body.
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ApiUrl.CUSTOMER_LOGIN_URL,
                 response -> {
                     try {
                         Users users = null;
