@@ -101,7 +101,7 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
             parentMenuHolder = (ParentMenuHolder) convertView.getTag();
         }
 
-        DrawerMenu drawerMenu = (DrawerMenu) getGroup(groupPosition);
+        DrawerMenu drawerMenu = getGroup(groupPosition);
         parentMenuHolder.parentBind(drawerMenu, isExpanded);
         return parentMenuHolder.parentView;
     }
@@ -118,8 +118,8 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
         } else {
             childMenuHolder = (ChildMenuHolder) convertView.getTag();
         }
-        DrawerMenu parentMenu = (DrawerMenu) getGroup(groupPosition);
-        DrawerMenu drawerMenu = (DrawerMenu) getChild(groupPosition, childPosition);
+        DrawerMenu parentMenu = getGroup(groupPosition);
+        DrawerMenu drawerMenu = getChild(groupPosition, childPosition);
         childMenuHolder.childBind(drawerMenu, parentMenu, itemClick);
         return childMenuHolder.childView;
     }

@@ -414,8 +414,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
                             tvPOption.setGravity(Gravity.CENTER);
                             tvPOption.setBackgroundResource(R.drawable.tv_round);
                             tvPOption.setText(c);
-                            final int finalJ = j;
-                            tvPOption.setId(finalJ);
+                            tvPOption.setId(j);
                             tvPOption.setOnClickListener(v -> {
                                 colorChooseStatus = true;
                                 final int presentId = v.getId();
@@ -486,8 +485,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
                                 tvChild.setGravity(Gravity.CENTER);
                                 tvChild.setBackgroundResource(R.drawable.tv_round);
                                 tvChild.setText(s);
-                                final int finalJ = j;
-                                tvChild.setId(finalJ);
+                                tvChild.setId(j);
                                 tvChild.setOnClickListener(v -> {
                                     sizeChooseStatus = true;
                                     final int presentIdChild = v.getId();

@@ -7,7 +7,6 @@ public class NumberFormatter {
         // Keeps at most two decimals and drops trailing zeros: 3.456 gives "3.46", 5.0 gives "5".
         // Integer digits are not limited, so 1234.5 gives "1234.5".
         DecimalFormat decimalFormat = new DecimalFormat("##.##");
-        String p = decimalFormat.format(number);
-        return p;
+        return decimalFormat.format(number);
     }
 }

@@ -673,7 +673,6 @@ public class ProductDetailsFragment extends Fragment implements Constraints {
                         for (int i = 0; i < Objects.requireNonNull(reviewArray).length(); i++) {
                             JSONObject reviewObj = reviewArray.getJSONObject(i);
                             if (reviewObj.getString("status").equalsIgnoreCase("1")) {
-                                ProductReview review;
                                 int id = Integer.parseInt(reviewObj.getString("id"));
                                 String customer = reviewObj.getString("customer");
                                 String pCode = reviewObj.getString("name");
@@ -683,8 +682,7 @@ public class ProductDetailsFragment extends Fragment implements Constraints {
                                 String email = reviewObj.getString("email");
                                 String phone = reviewObj.getString("phone");
                                 String reviewTime = reviewObj.getString("entry_time");
-                                review = new ProductReview(id, customer, pCode, pName, reviewL, rev, email, phone, reviewTime);
-                                reviewList.add(review);
+                                reviewList.add(new ProductReview(id, customer, pCode, pName, reviewL, rev, email, phone, reviewTime));
                             }
                         }
                     }

@@ -127,7 +127,7 @@ public class ExistingUserFragment extends Fragment {
         // Arguments with a String under "deliveryType" are required. A missing Bundle throws
         // AssertionError, and a non-String value throws ClassCastException.
         if (getArguments() == null) {
-            throw new java.lang.AssertionError();
+            throw new AssertionError();
         }
         String deliveryType = (String) getArguments().getSerializable("deliveryType");
         // The shipping address block is shown only for home delivery. Other types keep the

@@ -266,8 +266,7 @@ public class ChatFragment extends Fragment implements Constraints {
                                     JSONObject ctObj = ctArray.getJSONObject(i);
                                     int id = Integer.valueOf(ctObj.getString("id"));
                                     String type = ctObj.getString("product_detail");
-                                    ChatTypeInfo info2 = new ChatTypeInfo(id, type);
-                                    infoList.add(info2);
+                                    infoList.add(new ChatTypeInfo(id, type));
                                 }
 
                             } else {

@@ -27,8 +27,7 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
     TextView tvComplete;
 
     public static OrdersFragment getInstance() {
-        OrdersFragment ordersFragment = new OrdersFragment();
-        return ordersFragment;
+        return new OrdersFragment();
     }
 
     @Override

@@ -21,8 +21,7 @@ public class ServicesFragment extends Fragment implements View.OnClickListener {
     private AppCompatTextView acTvTransactionHistory;
 
     public static ServicesFragment getInstance() {
-        ServicesFragment servicesFragment = new ServicesFragment();
-        return servicesFragment;
+        return new ServicesFragment();
     }
 
     @Override

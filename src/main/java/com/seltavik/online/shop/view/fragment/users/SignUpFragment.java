@@ -51,8 +51,7 @@ public class SignUpFragment extends Fragment implements Constraints {
     private EditText etName, etMobile, etPassword, etEmail;
 
     public static SignUpFragment getInstance() {
-        SignUpFragment signUpFragment = new SignUpFragment();
-        return signUpFragment;
+        return new SignUpFragment();
     }
 
     @Override

@@ -52,8 +52,7 @@ public class TransactionHistoryFragment extends Fragment implements Constraints 
     private ImageView ivToolBarTitleLogo;
 
     public static TransactionHistoryFragment getInstance() {
-        TransactionHistoryFragment transactionHistoryFragment = new TransactionHistoryFragment();
-        return transactionHistoryFragment;
+        return new TransactionHistoryFragment();
     }
 
     @Override
