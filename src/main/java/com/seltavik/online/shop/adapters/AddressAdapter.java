@@ -66,9 +66,9 @@ public class AddressAdapter extends ArrayAdapter<AddressInfo> implements Filtera
         } else {
             addressHolder = (AddressHolder) convertView.getTag();
         }
-        AddressInfo contactsInfo = addressInfoList.get(position);
+        AddressInfo addressInfo = addressInfoList.get(position);
         // Row text is "City (State)", e.g. city "Austin" and state "TX" show as "Austin (TX)".
-        addressHolder.addressName.setText(contactsInfo.getCity() + " (" + contactsInfo.getState() + ")");
+        addressHolder.addressName.setText(addressInfo.getCity() + " (" + addressInfo.getState() + ")");
         return convertView;
     }
 
@@ -111,12 +111,12 @@ public class AddressAdapter extends ArrayAdapter<AddressInfo> implements Filtera
                 List<AddressInfo> filteredList = new ArrayList<>(filterAddressInfoList);
                 List<AddressInfo> nList = new ArrayList<>();
                 for (int i = 0, l = filteredList.size(); i < l; i++) {
-                    AddressInfo contactsInfo = filteredList.get(i);
-                    String name = contactsInfo.getCity().toLowerCase();
+                    AddressInfo addressInfo = filteredList.get(i);
+                    String name = addressInfo.getCity().toLowerCase();
                     // The cast holds because value was reassigned from a String above. For
                     // example, "sa" matches "San Jose" but not "Rosario".
                     if (name.startsWith((String) value)) {
-                        nList.add(contactsInfo);
+                        nList.add(addressInfo);
                     }
                 }
                 result.count = nList.size();
@@ -135,8 +135,8 @@ public class AddressAdapter extends ArrayAdapter<AddressInfo> implements Filtera
             addressInfoList = (ArrayList<AddressInfo>) results.values;
             clear();
             for (int i = 0, l = addressInfoList.size(); i < l; i++) {
-                AddressInfo contactsInfo = addressInfoList.get(i);
-                add(contactsInfo);
+                AddressInfo addressInfo = addressInfoList.get(i);
+                add(addressInfo);
                 notifyDataSetChanged();
             }
         }

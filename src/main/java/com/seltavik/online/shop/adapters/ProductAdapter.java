@@ -189,7 +189,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
         ImageView ivProductImage;
         ImageView ivProductImageCopy;
         ProgressBar progressBar;
-        private LinearLayout llProductOptionsPatent, llProductOptionsChild;
+        private LinearLayout llProductOptionsParent, llProductOptionsChild;
         private TextView tvChild, tvPOption, tvSelectedColor, tvSelectedSize;
         private Dialog dialog;
         private String lastDisplayedColor;
@@ -272,7 +272,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
                 throw new AssertionError();
             }
 
-            llProductOptionsPatent = dialog.findViewById(R.id.ll_product_options_parent);
+            llProductOptionsParent = dialog.findViewById(R.id.ll_product_options_parent);
 
             llProductOptionsChild = dialog.findViewById(R.id.ll_product_options_child);
 
@@ -285,14 +285,14 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
             // The remark must not be null. An empty remark adds no checkboxes; otherwise each
             // ';'-separated part gets its own checkbox.
             if (!remarks.equalsIgnoreCase("")) {
-                String[] remarksa = remarks.split(";");
-                int remarkLength = remarksa.length;
+                String[] remarkList = remarks.split(";");
+                int remarkLength = remarkList.length;
                 int totalRemarkLength = 0;
                 for (int i = 0; i < remarkLength; i++) {
                     totalRemarkLength++;
                     if (remarkLength >= totalRemarkLength) {
                         final CheckBox remarkBox = new CheckBox(context);
-                        remarkBox.setText(String.valueOf(remarksa[i]));
+                        remarkBox.setText(String.valueOf(remarkList[i]));
                         remarkBox.setTypeface(Typeface.create("serif", Typeface.NORMAL));
                         remarkBox.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -422,10 +422,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
                                 // before the new one turns orange and white. In both branches the
                                 // size list is then rebuilt for color c.
                                 if (isClickedState()) {
-                                    TextView tvPrevious = llProductOptionsPatent.findViewById(getPreviousTVId());
+                                    TextView tvPrevious = llProductOptionsParent.findViewById(getPreviousTVId());
                                     tvPrevious.setBackgroundResource(R.drawable.tv_round);
                                     tvPrevious.setTextColor(Color.BLACK);
-                                    tvSelectedColor = llProductOptionsPatent.findViewById(presentId);
+                                    tvSelectedColor = llProductOptionsParent.findViewById(presentId);
                                     tvSelectedColor.setBackgroundResource(R.drawable.bg_round_orange);
                                     tvSelectedColor.setTextColor(Color.WHITE);
                                     setPreviousTVId(presentId);
@@ -433,13 +433,13 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
                                 } else {
                                     setPreviousTVId(presentId);
                                     setClickedState(true);
-                                    tvSelectedColor = llProductOptionsPatent.findViewById(presentId);
+                                    tvSelectedColor = llProductOptionsParent.findViewById(presentId);
                                     tvSelectedColor.setBackgroundResource(R.drawable.bg_round_orange);
                                     tvSelectedColor.setTextColor(Color.WHITE);
                                     productOptionChild(p, c);
                                 }
                             });
-                            llProductOptionsPatent.addView(tvPOption);
+                            llProductOptionsParent.addView(tvPOption);
                             setLastDisplayedColor(c);
                         }
                     }

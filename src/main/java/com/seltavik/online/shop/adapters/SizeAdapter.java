@@ -63,12 +63,12 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeHolder> {
 
     @Override
     public void onBindViewHolder(SizeHolder holder, final int position) {
-        ProductSize products = productSizeList.get(position);
+        ProductSize productSize = productSizeList.get(position);
 
-        holder.acTvProductSize.setText(products.getSizeName());
+        holder.acTvProductSize.setText(productSize.getSizeName());
 
         holder.acTvProductSize.setOnClickListener(view -> {
-            spSize.onSelectSize(products.getSizeName());
+            spSize.onSelectSize(productSize.getSizeName());
             // The position captured at bind time is stored. A full rebind then moves the highlight
             // to this chip and off the previous one.
             rowIndex = position;

@@ -50,16 +50,16 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
 
         TransactionHistoryInfo historyInfo = historyList.get(i);
 
-        String tvTimeDate = historyInfo.getTimeDate();
-        String tvInvoice = historyInfo.getInvoiceNumber();
-        String tvDetails = historyInfo.getDetails();
+        String timeDate = historyInfo.getTimeDate();
+        String invoice = historyInfo.getInvoiceNumber();
+        String details = historyInfo.getDetails();
         // The unrealized figure is deposits plus issued cheques: 500.0 deposited and 200.0 issued
         // shows "UnRealized 700.0".
-        String tvUnRealized = "UnRealized " + (historyInfo.getChequeDeposit() + historyInfo.getChequeIssued());
+        String unRealized = "UnRealized " + (historyInfo.getChequeDeposit() + historyInfo.getChequeIssued());
 
         // Four lines share one TextView: time and date, invoice, details, then the unrealized
         // figure.
-        historyHolder.tvDetails.setText(tvTimeDate + "\n" + tvInvoice + "\n" + tvDetails + "\n" + tvUnRealized);
+        historyHolder.tvDetails.setText(timeDate + "\n" + invoice + "\n" + details + "\n" + unRealized);
         // String.valueOf on a double keeps Java's default form, so 1500 shows as "1500.0".
         historyHolder.tvBalance.setText(String.valueOf(historyInfo.getDebCuBalance()));
 

@@ -2,7 +2,7 @@ package com.seltavik.online.shop.interfaces;
 
 public interface RemarkSender {
     /**
-     * Receives the chosen remark ids as one string rather than a list.
+     * Receives the chosen remarks as one comma-separated string rather than a list.
      */
-    void onSendRemark(String remarkIds);
+    void onSendRemark(String remarks);
 }

@@ -2,7 +2,7 @@ package com.seltavik.online.shop.interfaces;
 
 public interface ShowProductSize {
     /**
-     * Passes the size title for display together with its id.
+     * Passes the product name together with the colour the user picked.
      */
-    void onDisplayProductSize(String productSizeTitle, String productSizeId);
+    void onDisplayProductSize(String productName, String colorName);
 }

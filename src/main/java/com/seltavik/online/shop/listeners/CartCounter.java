@@ -7,8 +7,8 @@ import com.seltavik.online.shop.model.Products;
 public interface CartCounter {
 
     /**
-     * Passes the tapped product image view along with the product and a flag.
+     * Passes the count to add (negative removes) along with the product and its tapped image view.
      */
-    void addToCart(int checkInt, Products products, ImageView ivProductImage);
+    void addToCart(int count, Products products, ImageView ivProductImage);
     void cartClear();
 }

@@ -4,5 +4,5 @@ public interface ItemClick {
     /**
      * Both arguments are untyped, so implementers must cast them to what the caller sends.
      */
-    void onItemClicked(Object position, Object subCategory);
+    void onItemClicked(Object category, Object subCategory);
 }

@@ -2,7 +2,7 @@ package com.seltavik.online.shop.listeners;
 
 public interface OnClickItemListener {
     /**
-     * The position is an Object, so implementers cast it to the type the caller passes.
+     * The item is an Object, so implementers cast it to the type the caller passes.
      */
-    void onClick(Object position);
+    void onClick(Object item);
 }

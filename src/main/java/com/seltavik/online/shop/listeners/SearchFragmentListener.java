@@ -2,7 +2,7 @@ package com.seltavik.online.shop.listeners;
 
 public interface SearchFragmentListener {
     /**
-     * Passes the chosen item's id together with its display name.
+     * Passes the search type together with the value to search for.
      */
-    void onSearchFragment(String itemId, String itemName);
+    void onSearchFragment(String searchType, String searchItem);
 }
