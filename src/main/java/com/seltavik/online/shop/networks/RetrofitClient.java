@@ -8,14 +8,14 @@ public class RetrofitClient {
     /**
      * The base path the server gave at start; it ends with a slash, as Retrofit needs.
      */
-    private static final String TEST_URL1 = ApiUrl.BASE_URL;
+    private static final String BASE_URL = ApiUrl.BASE_URL;
     /**
-     * Builds a Gson-backed Retrofit client on TEST_URL1 when the static field holds no instance.
+     * Builds a Gson-backed Retrofit client on BASE_URL when the static field holds no instance.
      */
     public static Retrofit getRetrofitClient(){
         if (retrofit == null) {
             return new Retrofit.Builder()
-                    .baseUrl(TEST_URL1)
+                    .baseUrl(BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

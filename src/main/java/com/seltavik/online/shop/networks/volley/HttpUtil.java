@@ -58,7 +58,7 @@ public class HttpUtil {
        String msg = null;
         String strMessage = null;
         byte[] htmlBodyBytes = error.networkResponse.data;
-        int ErrorCode = error.networkResponse.statusCode;
+        int statusCode = error.networkResponse.statusCode;
 
         if (error.networkResponse != null && error.networkResponse.data != null) {
             // Decoded with the charset from the response headers; the lookups below use the

@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements Constraints, Frag
     private AlertDialog alertDialog;
 
     /**
-     * Running total shown on the cart badge. It only grows through setCartItems and returns to
+     * Running total shown on the cart badge. It only grows through addCartItems and returns to
      * zero only in cartClear.
      */
     private int cartItems;
@@ -641,7 +641,7 @@ public class MainActivity extends AppCompatActivity implements Constraints, Frag
 
         // The count is added to the badge total even when p is null. Only a non-null product is
         // put into the Cart.
-        setCartItems(count);
+        addCartItems(count);
 
         if (p != null) {
 
@@ -691,10 +691,10 @@ public class MainActivity extends AppCompatActivity implements Constraints, Frag
      * @param cartItems : number of items to add.
      */
 
-    public void setCartItems(int cartItems) {
+    public void addCartItems(int cartItems) {
 
         // This adds instead of replacing, so a negative value lowers the total. Example: total 3,
-        // setCartItems(2) gives 5.
+        // addCartItems(2) gives 5.
         this.cartItems += cartItems;
     }
 
