@@ -119,7 +119,7 @@ public class PlaceOrderFragment extends Fragment implements Constraints, View.On
         acTvDineInTbl = view.findViewById(R.id.ac_tv_dine_in_tbl);
         acTvChargeName = view.findViewById(R.id.ac_tv_charge_name);
         acTvOrderConfirm = view.findViewById(R.id.ac_tv_order_confirm);
-        acTvOrderConfirm.setOnClickListener(view14 -> {
+        acTvOrderConfirm.setOnClickListener(clickedView -> {
             String phone;
             String recipient;
             String cusName;
@@ -367,10 +367,10 @@ public class PlaceOrderFragment extends Fragment implements Constraints, View.On
         View acTvOrderBack = view.findViewById(R.id.ac_tv_order_back);
         // Back goes to the cart through the host's FragmentChanger, not through the fragment back
         // stack.
-        acTvOrderBack.setOnClickListener(view15 -> changer.onChangeFragment(CartDetailsFragment.getCartDetailsFragmentInstance()));
+        acTvOrderBack.setOnClickListener(clickedView -> changer.onChangeFragment(CartDetailsFragment.getCartDetailsFragmentInstance()));
 
         rlTblHolder = view.findViewById(R.id.rl_tbl_holder);
-        rlTblHolder.setOnClickListener(view13 -> getTablePopup());
+        rlTblHolder.setOnClickListener(clickedView -> getTablePopup());
 
         return view;
     }

@@ -203,8 +203,8 @@ public class ProductByPClassFragment extends Fragment implements Constraints {
                             // A literal "null" string for rate_sales maps to 0.0. When the key is
                             // absent, the tax rate is left unset here.
                             if (ValidationHelper.keyChecker(jsonObject, "rate_sales")) {
-                                String taxPrice = ValidationHelper.getKeyValue(jsonObject, "rate_sales");
-                                if (!taxPrice.equalsIgnoreCase("null")) products.setTaxRate(Double.parseDouble(taxPrice));
+                                String taxRate = ValidationHelper.getKeyValue(jsonObject, "rate_sales");
+                                if (!taxRate.equalsIgnoreCase("null")) products.setTaxRate(Double.parseDouble(taxRate));
                                 else products.setTaxRate(0.0);
                             }
                             final double productPrice = products.getCurrentPrice();

@@ -472,12 +472,12 @@ public class ProductDetailsFragment extends Fragment implements Constraints {
                     JSONObject responseObj = new JSONObject(response);
                     String companyId = responseObj.getString("company_id");
                     String imgPath = "https://shop.example/upload/gallery/" + companyId + "/";
-                    JSONArray prod = responseObj.getJSONArray("product_details");
+                    JSONArray productArray = responseObj.getJSONArray("product_details");
                     // A missing "product_details" array throws JSONException, which the catch
                     // below covers.
-                    for (int i = 0; i < Objects.requireNonNull(prod).length(); i++) {
+                    for (int i = 0; i < Objects.requireNonNull(productArray).length(); i++) {
                         Products products = new Products();
-                        JSONObject arrayObj = prod.getJSONObject(i);
+                        JSONObject arrayObj = productArray.getJSONObject(i);
                         // The id arrives as a string and is parsed to int. Non-numeric text throws
                         // NumberFormatException, which the catch below takes with JSONException.
                         products.setId(Integer.parseInt(arrayObj.getString("id")));
@@ -657,9 +657,9 @@ public class ProductDetailsFragment extends Fragment implements Constraints {
      * Fetches reviews by product code. Only reviews with status "1" are counted, and the counter
      * is blank when there are none.
      */
-    private void getProductReview(String pid) {
+    private void getProductReview(String productCode) {
         Map<String, String> params = new HashMap<>();
-        params.put("p_code", pid);
+        params.put("p_code", productCode);
         HttpRequest.GET(context, ApiUrl.REVIEW_URL, params, new HttpResponse() {
             @Override
             public void onSuccess(String response) {

@@ -168,16 +168,16 @@ public class NewUserFragment extends Fragment {
     }
 
     private void areaSearchPopup() {
-        LayoutInflater inflaterSellPending = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View viewSellPending = inflaterSellPending.inflate(R.layout.fragment_search_address, null);
-        PopupWindow popupSellPending = new PopupWindow(viewSellPending,
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View viewAreaSearch = inflater.inflate(R.layout.fragment_search_address, null);
+        PopupWindow areaSearchPopup = new PopupWindow(viewAreaSearch,
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
 
-        ListView listViewCustomerArea = viewSellPending.findViewById(R.id.list_view_customer_area);
+        ListView listViewCustomerArea = viewAreaSearch.findViewById(R.id.list_view_customer_area);
         listViewCustomerArea.setAdapter(customerAreaAdapter);
-        AppCompatEditText acEtSearchCustomerArea = viewSellPending.findViewById(R.id.ac_et_search_customer_area);
-        AppCompatImageView acIvSearchCustomerAreaClear = viewSellPending.findViewById(R.id.ac_iv_search_customer_area_clear);
+        AppCompatEditText acEtSearchCustomerArea = viewAreaSearch.findViewById(R.id.ac_et_search_customer_area);
+        AppCompatImageView acIvSearchCustomerAreaClear = viewAreaSearch.findViewById(R.id.ac_iv_search_customer_area_clear);
 
         acIvSearchCustomerAreaClear.setOnClickListener(view -> acEtSearchCustomerArea.setText(""));
         acEtSearchCustomerArea.setOnClickListener(view -> acIvSearchCustomerAreaClear.setVisibility(View.VISIBLE));
@@ -222,7 +222,7 @@ public class NewUserFragment extends Fragment {
                     customerAreaAdapter.clear();
                 }
                 Objects.requireNonNull(customerAreaAdapter).getFilter().filter("");
-                popupSellPending.dismiss();
+                areaSearchPopup.dismiss();
 
             } else {
                 Toast.makeText(context.getApplicationContext(), "Area/Thana not found", Toast.LENGTH_SHORT).show();
@@ -230,12 +230,12 @@ public class NewUserFragment extends Fragment {
         });
 
         acEtSearchCustomerArea.requestFocus();
-        popupSellPending.setOutsideTouchable(true);
-        popupSellPending.setFocusable(true);
+        areaSearchPopup.setOutsideTouchable(true);
+        areaSearchPopup.setFocusable(true);
         // Outside-touchable with a background lets a touch outside close the popup; focusable lets
         // the search field take keyboard input.
-        popupSellPending.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popupSellPending.showAtLocation(acTvShArea, Gravity.NO_GRAVITY, 0, 0);
+        areaSearchPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        areaSearchPopup.showAtLocation(acTvShArea, Gravity.NO_GRAVITY, 0, 0);
     }
 
     public AppCompatEditText getAcEtCusMobile() {

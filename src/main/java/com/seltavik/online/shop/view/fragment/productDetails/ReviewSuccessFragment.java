@@ -57,7 +57,7 @@ public class ReviewSuccessFragment extends Fragment {
         tvToolBarMsg = view.findViewById(R.id.tv_tools_bar_msg);
         ivCompanyLogo = view.findViewById(R.id.iv_company_logos);
 
-        view.findViewById(R.id.tv_continue_shops).setOnClickListener(view1 -> continueShopping());
+        view.findViewById(R.id.tv_continue_shops).setOnClickListener(v -> continueShopping());
 
         return view;
     }

@@ -155,14 +155,14 @@ public class ChatFragment extends Fragment implements Constraints {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            List<ProductRemark> cProductList = new ArrayList<>();
+                            List<ProductRemark> supportList = new ArrayList<>();
                             JSONObject responseObj = new JSONObject(response);
                             int code = responseObj.getInt("code");
                             if (CODE_200 == code) {
-                                JSONArray proArray = responseObj.optJSONArray("support_list");
-                                for (int i = 0; i < proArray.length(); i++) {
+                                JSONArray supportArray = responseObj.optJSONArray("support_list");
+                                for (int i = 0; i < supportArray.length(); i++) {
 
-                                    JSONObject suppObj = proArray.getJSONObject(i);
+                                    JSONObject suppObj = supportArray.getJSONObject(i);
                                     String type = suppObj.getString("support");
                                     String pd = suppObj.getString("product_detail");
                                     String cl = suppObj.getString("complaint_list");
@@ -187,14 +187,14 @@ public class ChatFragment extends Fragment implements Constraints {
                                     }
                                     String sent = Formatter.stringToDateTimeHalf(suppObj.getString("sent"));
 
-                                    ProductRemark cProduct = new ProductRemark(type, pd, cl, message, dates, dates2, dates3, sent);
+                                    ProductRemark remark = new ProductRemark(type, pd, cl, message, dates, dates2, dates3, sent);
 
-                                    cProductList.add(cProduct);
+                                    supportList.add(remark);
 
                                 }
                                 // A new adapter replaces the old one on every load, so lists for
                                 // different chat types never mix.
-                                SupportAdapter adapter = new SupportAdapter(context, cProductList);
+                                SupportAdapter adapter = new SupportAdapter(context, supportList);
                                 rvSupportList.setAdapter(adapter);
                                 rvSupportList.scrollToPosition(adapter.getItemCount() - 1);
                             } else {

@@ -182,22 +182,22 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 					if (CODE_200 == code) {
 						JSONArray proArray = responseObj.optJSONArray("product_list");
 						for (int i = 0; i < proArray.length(); i++) {
-							JSONObject reviewObj = proArray.getJSONObject(i);
+							JSONObject productObj = proArray.getJSONObject(i);
 							// Id and code are both read from the "product" field.
-							String id = reviewObj.getString("product");
-							String pCode = reviewObj.getString("product");
-							String name = reviewObj.getString("names");
-							String batch = reviewObj.getString("batch");
-							String warranty = reviewObj.getString("warranty");
-							String description = reviewObj.getString("description");
-							String validity = reviewObj.getString("item_service");
+							String id = productObj.getString("product");
+							String pCode = productObj.getString("product");
+							String name = productObj.getString("names");
+							String batch = productObj.getString("batch");
+							String warranty = productObj.getString("warranty");
+							String description = productObj.getString("description");
+							String validity = productObj.getString("item_service");
 							// A non-empty value becomes the validity label, the value and the
 							// months label, separated by spaces. An empty value stays "" so
 							// productDetails skips it.
 							validity = (!validity.equalsIgnoreCase("") ? context.getString(R.string.validity) + " " + validity + " " + context.getString(R.string.months) : "");
-							String nextServiceDate = reviewObj.getString("service_date");
+							String nextServiceDate = productObj.getString("service_date");
 							nextServiceDate = (!nextServiceDate.equalsIgnoreCase("") ? context.getString(R.string.next_service) + " " + nextServiceDate : "");
-							String dates = reviewObj.getString("entry_time");
+							String dates = productObj.getString("entry_time");
 							dates = (!dates.equalsIgnoreCase("") ? context.getString(R.string.bought) + " " + Formatter.stringToDate(dates) : "");
 							ProductRemark cProduct = new ProductRemark(id, pCode, name, batch, warranty, description, dates, validity, nextServiceDate);
 							cProductList.add(cProduct);

@@ -175,14 +175,14 @@ public class LoginFragment extends Fragment implements Constraints {
                                 // Each pass replaces users, so only the last entry in the array is
                                 // kept.
                                 users = new Users();
-                                JSONObject jsonObjectPI = jsonArray.getJSONObject(i);
-                                users.setId(jsonObjectPI.getString("id"));
-                                users.setUserName(jsonObjectPI.getString("name"));
-                                users.setMobile(jsonObjectPI.getString("mobile"));
-                                users.setEmail(jsonObjectPI.getString("email"));
-                                users.setEntryTime(jsonObjectPI.getString("entry_time"));
-                                users.setAddress(jsonObjectPI.getString("address"));
-                                users.setFullName(jsonObjectPI.getString("full_name"));
+                                JSONObject customerObj = jsonArray.getJSONObject(i);
+                                users.setId(customerObj.getString("id"));
+                                users.setUserName(customerObj.getString("name"));
+                                users.setMobile(customerObj.getString("mobile"));
+                                users.setEmail(customerObj.getString("email"));
+                                users.setEntryTime(customerObj.getString("entry_time"));
+                                users.setAddress(customerObj.getString("address"));
+                                users.setFullName(customerObj.getString("full_name"));
                             }
                             // An empty "customer_info" array leaves users null and ends here.
                             if (users == null) {
