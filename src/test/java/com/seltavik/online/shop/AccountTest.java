@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-/** Jobs 10 to 15: the profile tabs, login, sign-up, add product, the account with its orders, transactions. */
+/** The profile tabs, login, sign-up, add product, the account with its orders, transactions. */
 public class AccountTest extends ShopTestBase {
 
     private static final String CUSTOMER = "{'code':200,'message':'Welcome back','customer_info':[{'id':'1','name':'rahim01',"

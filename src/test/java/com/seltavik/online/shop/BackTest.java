@@ -25,7 +25,7 @@ import com.seltavik.online.shop.view.fragment.users.LoginFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 21: device back follows MainActivity's rules, and on the home page asks before closing. */
+/** Device back follows MainActivity's rules, and on the home page asks before closing. */
 public class BackTest extends ShopTestBase {
 
     private static void back(MainActivity main) {

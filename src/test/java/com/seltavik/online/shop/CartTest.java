@@ -16,7 +16,7 @@ import com.seltavik.online.shop.view.fragment.CartDetailsFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: the cart screen, its quantities, totals and the badge. */
+/** The cart screen, its quantities, totals and the badge. */
 public class CartTest extends ShopTestBase {
 
     static void openCart(MainActivity main) {

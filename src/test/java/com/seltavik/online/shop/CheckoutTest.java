@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 9, 19 and 20: checkout, paying an order, and the area search screen. */
+/** Checkout, paying an order, and the area search screen. */
 public class CheckoutTest extends ShopTestBase {
 
     @Before

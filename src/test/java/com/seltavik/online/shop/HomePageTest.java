@@ -36,7 +36,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
-/** Jobs 2 to 5: the home page, the drawer menu, products of a category and the search. */
+/** The home page, the drawer menu, products of a category and the search. */
 public class HomePageTest extends ShopTestBase {
 
     private static final String CLASS_PRODUCTS = Replies.json("{'code':200,'company_id':'7','product_by_p_class':["

@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 6, 7 and 18: product details, adding to the cart, and reviews. */
+/** Product details, adding to the cart, and reviews. */
 public class ProductDetailsTest extends ShopTestBase {
 
     private static String review(int id, String status, String customer) {

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The rules the jobs rest on: the cart, the error messages (job 22), validation, formats, the badge. */
+/** The rules the jobs rest on: the cart, the error messages, validation, formats, the badge. */
 public class RulesTest extends ShopTestBase {
 
     private static Products product(int id, String price, String tax) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the splash screen loads the base path and messages, then opens MainActivity. */
+/** The splash screen loads the base path and messages, then opens MainActivity. */
 public class StartupTest extends ShopTestBase {
 
     @Before

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-/** Jobs 16 and 17: the support chat and the complaint form. */
+/** The support chat and the complaint form. */
 public class SupportTest extends ShopTestBase {
 
     private static String message(String type, String product, String text) {
