@@ -50,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The loader is tinted with a fixed color, which SRC_ATOP applies only where the drawable
         // is drawn.
-        pbApiLoader.getIndeterminateDrawable().setColorFilter(Color.parseColor("#FAA519"), android.graphics.PorterDuff.Mode.SRC_ATOP);
+        pbApiLoader.getIndeterminateDrawable().setColorFilter(Color.parseColor("#FAA519"), PorterDuff.Mode.SRC_ATOP);
 
         // Without a network no request is made. The loader is hidden and the no-network message
         // with its retry button is shown.
@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Retry uses the second progress bar, so the first loader stays hidden after an offline
         // start.
-        progressBars.getIndeterminateDrawable().setColorFilter(Color.parseColor("#FAA519"), android.graphics.PorterDuff.Mode.SRC_ATOP);
+        progressBars.getIndeterminateDrawable().setColorFilter(Color.parseColor("#FAA519"), PorterDuff.Mode.SRC_ATOP);
         progressBars.setVisibility(View.VISIBLE);
 
         if(Apps.isNetworkAvailable()) {

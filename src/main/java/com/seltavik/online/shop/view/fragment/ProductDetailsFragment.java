@@ -33,6 +33,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.seltavik.online.shop.Apps;
 import com.seltavik.online.shop.R;
 import com.seltavik.online.shop.adapters.ColorAdapter;
+import com.seltavik.online.shop.adapters.ImageAdapter;
 import com.seltavik.online.shop.adapters.SizeAdapter;
 import com.seltavik.online.shop.listeners.CartCounter;
 import com.seltavik.online.shop.model.FooterInfo;
@@ -169,8 +170,8 @@ public class ProductDetailsFragment extends Fragment implements Constraints {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         ivtProdDetails.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
         // Tint progress bars
-        progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.color_2), android.graphics.PorterDuff.Mode.SRC_ATOP);
-        pbImageLoaders.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.color_2), android.graphics.PorterDuff.Mode.SRC_ATOP);
+        progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.color_2), PorterDuff.Mode.SRC_ATOP);
+        pbImageLoaders.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.color_2), PorterDuff.Mode.SRC_ATOP);
 
         this.tabLayoutProductDetails.addTab(this.tabLayoutProductDetails.newTab().setText("Feature"));
         this.tabLayoutProductDetails.addTab(this.tabLayoutProductDetails.newTab().setText("Terms, Policies"));
@@ -605,7 +606,7 @@ public class ProductDetailsFragment extends Fragment implements Constraints {
                         }
                     }
 
-                    gridView.setAdapter(new com.seltavik.online.shop.adapters.ImageAdapter(context, imgList));
+                    gridView.setAdapter(new ImageAdapter(context, imgList));
                     gridView.setOnItemClickListener((parent, view, position, id) -> {
 
                         ImageInfo imgInfo = imgList.get(position);

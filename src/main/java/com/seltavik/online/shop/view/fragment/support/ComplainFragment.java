@@ -245,7 +245,7 @@ public class ComplainFragment extends Fragment implements Constraints, View.OnCl
 						for (int j = 0; j < supportA.length; j++) {
 							CheckBox chkSupport = new CheckBox(context);
 							chkSupport.setText(String.valueOf(supportA[j]));
-							chkSupport.setTypeface(Typeface.create("serif", android.graphics.Typeface.NORMAL));
+							chkSupport.setTypeface(Typeface.create("serif", Typeface.NORMAL));
 							chkSupport.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 							chkSupport.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 								public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
