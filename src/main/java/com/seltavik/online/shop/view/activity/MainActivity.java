@@ -488,7 +488,7 @@ public class MainActivity extends AppCompatActivity implements Constraints, Frag
 
         } else {
 
-            displayAppsExistDialog();
+            displayAppsExitDialog();
 
         }
 
@@ -499,7 +499,7 @@ public class MainActivity extends AppCompatActivity implements Constraints, Frag
      * AlertDialog asking before closing the app
      */
 
-    public void displayAppsExistDialog() {
+    public void displayAppsExitDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setMessage("Are you sure you wanted to close application");
         alertDialogBuilder.setPositiveButton("YES",
